@@ -1,0 +1,128 @@
+package evlavo.pro.smartcoder.amvalapp;
+
+import evlavo.pro.smartcoder.amvalapp.Adapter.Barcode_Item_Custom_Adapter;
+import evlavo.pro.smartcoder.amvalapp.DbConnector.dbConnector;
+import evlavo.pro.smartcoder.amvalapp.Model.Barcode_Item;
+import evlavo.pro.smartcoder.amvalapp.Public.PublicClass;
+import evlavo.pro.smartcoder.amvalapp.Utils.tarikh;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Lists every stored visit, with the last row the query returns shown first.
+ */
+public class Barcode_list extends AppCompatActivity {
+
+    ImageView Imgback;
+    ListView listView;
+    dbConnector db;
+    ArrayList<Barcode_Item> barcodeAdapter = new ArrayList<>();
+    Barcode_Item_Custom_Adapter adapter;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.evlavo_add_list);
+
+        Imgback = findViewById(R.id.Imgback);
+        Imgback.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        db = new dbConnector(this, "BarcodeDb", null, 1);
+
+        listView = findViewById(R.id.listView_evlavo_add);
+        // Stored in a static field so code outside this activity can reach the list.
+        PublicClass.lv = listView;
+
+        adapter = new Barcode_Item_Custom_Adapter(Barcode_list.this, barcodeAdapter);
+        listView.setAdapter(adapter);
+
+        listView.setItemsCanFocus(false);
+        TextView txtEmpty = findViewById(R.id.txt_empty);
+        listView.setEmptyView(txtEmpty);
+
+        //time
+        Calendar calfeeli = Calendar.getInstance();
+        Date zaman = calfeeli.getTime();
+        DateFormat tarikhtime = new SimpleDateFormat("HH:mm");
+        String time = tarikhtime.format(zaman);
+
+        // Calendar.MONTH is zero-based, hence the increment: March reads as 2 and becomes 3.
+        int mYear = calfeeli.get(Calendar.YEAR);
+        int mMonth = calfeeli.get(Calendar.MONTH);
+        ++mMonth;
+        int mDay = calfeeli.get(Calendar.DAY_OF_MONTH);
+        String tarikh = mYear + "/" + mMonth + "/" + mDay;
+        tarikh jCal = new tarikh();
+        // The conversion takes the one-based month built above.
+        jCal.GregorianToPersian(mYear, mMonth, mDay);
+
+        int jalaliYear = jCal.getYear();
+        int jaliMonth = jCal.getMonth();
+        int jaliDay = jCal.getDay();
+        String tarikh_jalali = jCal.toString();
+
+        try {
+
+            String quiry = "SELECT * FROM Bazdid";
+            Cursor cursor = db.select(quiry);
+
+
+            // Walks the cursor backwards from the end. An empty table makes moveToLast false, the
+            // list stays empty and the empty view shows.
+            if (cursor.moveToLast()) {
+                do {
+
+                    String item_id = cursor.getString(cursor.getColumnIndex("id"));
+                    String item_onvan = cursor.getString(cursor.getColumnIndex("Title"));
+                    String taholStr = cursor.getString(cursor.getColumnIndex("Desc"));
+                    String item_tarikh = cursor.getString(cursor.getColumnIndex("SubmitDateShamsi"));
+                    int item_send = cursor.getInt(cursor.getColumnIndex("Send"));
+
+                    // The id must parse as an int. Any exception ends the loop and skips
+                    // notifyDataSetChanged, since both sit inside this try.
+                    barcodeAdapter.add(new Barcode_Item(Integer.parseInt(item_id), item_onvan,
+                            null, item_tarikh, "", item_send));
+
+                } while (cursor.moveToPrevious());
+
+            }
+            adapter.notifyDataSetChanged();
+
+        } catch (Exception e) {
+        }
+
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                //go to SarJam_Barcode_Item_Activity
+
+                Intent intentGoToSarJamBarcodeItem = new Intent(Barcode_list.this, SarJam_Barcode_Item_Activity.class);
+                // Sends the list position, not the visit id. Because the order is reversed,
+                // position 0 is the last row.
+                intentGoToSarJamBarcodeItem.putExtra("id", i);
+                startActivity(intentGoToSarJamBarcodeItem);
+            }
+        });
+
+    }
+}
