@@ -63,7 +63,7 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
                     String item_onvan = cursor.getString(cursor.getColumnIndex("Title"));
                     String item_info = cursor.getString(cursor.getColumnIndex("Desc"));
                     String marbootBTitle = cursor.getString(cursor.getColumnIndex("OnvanMarbot"));
-                    String marbootB = cursor.getString(cursor.getColumnIndex("MarbotB"));
+                    String marbootB = cursor.getString(cursor.getColumnIndex("MarbootB"));
                     String tarikh_dastor = cursor.getString(cursor.getColumnIndex("TarikhDastor"));
                     String item_tarikh = cursor.getString(cursor.getColumnIndex("SendDate"));
 

@@ -3,6 +3,7 @@ package evlavo.pro.smartcoder.amvalapp.Adapter;
 import evlavo.pro.smartcoder.amvalapp.Barcode_list;
 import evlavo.pro.smartcoder.amvalapp.Custom_Toast;
 import evlavo.pro.smartcoder.amvalapp.DbConnector.dbConnector;
+import evlavo.pro.smartcoder.amvalapp.Edit_Sarjam_Barcode;
 import evlavo.pro.smartcoder.amvalapp.Model.BarcodeItem_Delete_when_send_Model;
 import evlavo.pro.smartcoder.amvalapp.Model.Barcode_Item;
 import evlavo.pro.smartcoder.amvalapp.Public.PublicClass;
@@ -360,7 +361,9 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             edit_sarjam.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-
+                PublicClass.BazdidId = String.valueOf(Barcode_Item.getid());
+                context.startActivity(new Intent(context, Edit_Sarjam_Barcode.class));
+                dialogEdit.dismiss();
               }
             });
        dialogEdit.show();
