@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,11 +16,17 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import com.budiyev.android.codescanner.CodeScannerView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import evlavo.pro.smartcoder.amvalapp.DbConnector.dbConnector;
 import stubs.AppStart;
 
 /** Hosts the screens as the app joins them: each test starts from an intent and follows the ones the screens start. */
@@ -70,6 +78,29 @@ public abstract class ScreenTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The camera's stand-in: hands a decoded code to the scanner built on the screen's scanner view. */
+    static void decode(Activity screen, String code) {
+        CodeScannerView view = screen.findViewById(R.id.scanner_view);
+        view.getCodeScanner().getDecodeCallback().onDecoded(new Result(code, null, null, BarcodeFormat.QR_CODE));
+    }
+
+    static Cursor query(String sql, String... args) {
+        return new dbConnector(RuntimeEnvironment.getApplication(), "BarcodeDb", null, 1).getReadableDatabase().rawQuery(sql, args);
+    }
+
+    static int count(String sql, String... args) {
+        try (Cursor cursor = query(sql, args)) {
+            return cursor.getCount();
+        }
+    }
+
+    /** Types a code into Sarjam and saves it: Sarjam opens again with the code listed. */
+    static Sarjam save(Sarjam sarjam, String code) throws Exception {
+        ((EditText) sarjam.findViewById(R.id.editText_barcode)).setText(code);
+        sarjam.findViewById(R.id.btn_sabt).performClick();
+        return (Sarjam) next(sarjam);
     }
 
     /** Opens the review orders and taps one: the visit starts and Sarjam opens. */

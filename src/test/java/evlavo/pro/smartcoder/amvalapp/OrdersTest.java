@@ -1,0 +1,49 @@
+package evlavo.pro.smartcoder.amvalapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.database.Cursor;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import evlavo.pro.smartcoder.amvalapp.Public.PublicClass;
+
+public class OrdersTest extends ScreenTest {
+
+    @Test
+    public void listsTheOrdersOfTheService() throws Exception {
+        Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
+        final ListView list = orders.findViewById(R.id.list);
+        waitFor(() -> list.getCount() == 2);
+        View row = row(list, 1);
+        assertEquals("بازبینی انبار", ((TextView) row.findViewById(R.id.txt_onvan)).getText().toString());
+        assertEquals("انبار مرکزی", ((TextView) row.findViewById(R.id.txt_onvan_marbot)).getText().toString());
+        assertEquals("5", ((TextView) row.findViewById(R.id.txt_tedad)).getText().toString());
+        assertEquals(View.GONE, orders.findViewById(R.id.txt_empty).getVisibility());
+    }
+
+    @Test
+    public void anOrderRowStartsItsVisitOnce() throws Exception {
+        Sarjam sarjam = startVisit(0);
+        assertEquals("101", PublicClass.BazdidId);
+        assertEquals(3, sarjam.getIntent().getIntExtra("TedadSoratbardari", 0));
+        assertEquals("0 از 3", text(sarjam, R.id.txt_shomarande));
+        Cursor visit = query("SELECT Title, MarbootB, OnvanMarbot, TarikhDastor, Send, IsSeen, SubmitDateShamsi FROM Bazdid WHERE id = '101'");
+        visit.moveToFirst();
+        assertEquals("بازبینی ساختمان مرکزی", visit.getString(0));
+        assertEquals("12", visit.getString(1));
+        assertEquals("واحد اداری", visit.getString(2));
+        assertEquals("1405/9/20", visit.getString(3));
+        assertEquals(0, visit.getInt(4));
+        assertEquals(1, visit.getInt(5));
+        assertEquals(true, visit.getString(6).matches("14\\d\\d/\\d+/\\d+"));
+
+        save(sarjam, "1001");
+        startVisit(0);
+        assertEquals(1, count("SELECT * FROM Bazdid"));
+        assertEquals(1, count("SELECT * FROM BazdidItems WHERE BazdidId = 101"));
+    }
+}
