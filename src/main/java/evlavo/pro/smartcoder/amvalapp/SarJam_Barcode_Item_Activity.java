@@ -35,8 +35,6 @@ public class SarJam_Barcode_Item_Activity extends AppCompatActivity {
         ListView listView = findViewById(R.id.list);
         listView.setEmptyView(findViewById(R.id.txt_empty));
         ArrayList<Barcode_item_click_Model> barcode_item_clicks = new ArrayList<>();
-        listView.setAdapter(new Barcode_item_click_adapter(this, barcode_item_clicks));
-
         int position = getIntent().getIntExtra("id", 0);
         Barcode_Item barcode_item = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
         dbConnector db = new dbConnector(this, "BarcodeDb", null, 1);
@@ -46,5 +44,6 @@ public class SarJam_Barcode_Item_Activity extends AppCompatActivity {
             barcode_item_clicks.add(new Barcode_item_click_Model(cursor.getString(0), cursor.getInt(1)));
         }
         cursor.close();
+        listView.setAdapter(new Barcode_item_click_adapter(this, barcode_item_clicks));
     }
 }
