@@ -1,6 +1,6 @@
 // Stand-in for the code-scanner library (no registry serves it): only the members this app calls.
-// The camera is a device and is not rebuilt here: the scanner keeps the callbacks it was built with,
-// and whatever stands in for the camera hands a decoded zxing Result to getDecodeCallback().
+// The camera is a device and is not rebuilt here: the scanner keeps the decode callback it was built
+// with, and whatever stands in for the camera hands a decoded zxing Result to getDecodeCallback().
 package com.budiyev.android.codescanner;
 
 import android.content.Context;
@@ -15,11 +15,9 @@ public final class CodeScanner {
     public static final List<BarcodeFormat> ALL_FORMATS = Collections.unmodifiableList(Arrays.asList(BarcodeFormat.values()));
 
     private final DecodeCallback decodeCallback;
-    private final ErrorCallback errorCallback;
 
     private CodeScanner(Builder builder, CodeScannerView view) {
         decodeCallback = builder.decodeCallback;
-        errorCallback = builder.errorCallback;
         view.setCodeScanner(this);
     }
 
@@ -29,10 +27,6 @@ public final class CodeScanner {
 
     public DecodeCallback getDecodeCallback() {
         return decodeCallback;
-    }
-
-    public ErrorCallback getErrorCallback() {
-        return errorCallback;
     }
 
     /** Opens the camera preview: the camera is a device, so there is nothing to open here. */
@@ -45,7 +39,6 @@ public final class CodeScanner {
 
     public static final class Builder {
         private DecodeCallback decodeCallback;
-        private ErrorCallback errorCallback;
 
         public Builder formats(List<BarcodeFormat> formats) {
             return this;
@@ -72,8 +65,8 @@ public final class CodeScanner {
             return this;
         }
 
+        /** The camera's failures: the camera is a device and is not rebuilt, so none are reported. */
         public Builder onError(ErrorCallback callback) {
-            errorCallback = callback;
             return this;
         }
 

@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.view.View;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -22,19 +22,15 @@ public class AssetInfoTest extends ScreenTest {
         dialog.findViewById(R.id.txt_yes).performClick();
     }
 
-    private static Dialog awaitRecord() throws InterruptedException {
+    private static View awaitRecord() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.Onvan) != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    private static String shown(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     @Test
     public void aTypedCodeShowsTheAssetsRecord() throws Exception {
         type(start(Barcode_Scanner_Info_Activity.class), "1002");
-        Dialog record = awaitRecord();
+        View record = awaitRecord();
         assertEquals("رایانه رومیزی", shown(record, R.id.Onvan));
         assertEquals("مریم احمدی", shown(record, R.id.Shakhs));
         assertEquals("1002", shown(record, R.id.code));
@@ -43,7 +39,7 @@ public class AssetInfoTest extends ScreenTest {
     @Test
     public void aScannedCodeShowsTheAssetsRecord() throws Exception {
         decode(start(Barcode_Scanner_Info_Activity.class), "1001");
-        Dialog record = awaitRecord();
+        View record = awaitRecord();
         assertEquals("میز اداری", shown(record, R.id.Onvan));
         assertEquals("1001", shown(record, R.id.code));
     }

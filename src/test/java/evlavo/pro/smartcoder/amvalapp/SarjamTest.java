@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,8 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class SarjamTest extends ScreenTest {
 
     private static String listed(Activity screen, int position) {
-        ListView list = screen.findViewById(R.id.list);
-        return ((TextView) row(list, position).findViewById(R.id.code)).getText().toString();
+        return shown(row((ListView) screen.findViewById(R.id.list), position), R.id.code);
     }
 
     @Test

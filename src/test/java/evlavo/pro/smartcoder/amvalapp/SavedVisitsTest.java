@@ -9,7 +9,6 @@ import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,14 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import evlavo.pro.smartcoder.amvalapp.Public.PublicClass;
 
 public class SavedVisitsTest extends ScreenTest {
-
-    static ListView visits(Activity savedVisits) {
-        return savedVisits.findViewById(R.id.listView_evlavo_add);
-    }
-
-    static String shown(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsVisitsNewestFirstOrTheEmptyText() throws Exception {

@@ -84,8 +84,16 @@ public abstract class ScreenTest {
         return list.getAdapter().getView(position, null, list);
     }
 
+    static String shown(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return shown(activity.getWindow().getDecorView(), id);
+    }
+
+    static ListView visits(Activity savedVisits) {
+        return savedVisits.findViewById(R.id.listView_evlavo_add);
     }
 
     /** The camera's stand-in: hands a decoded code to the scanner built on the screen's scanner view. */

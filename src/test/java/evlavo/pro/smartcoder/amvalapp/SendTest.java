@@ -18,7 +18,7 @@ import stubs.WebServiceStub;
 public class SendTest extends ScreenTest {
 
     private static View sendFirstVisit(Barcode_list savedVisits) {
-        View row = row(SavedVisitsTest.visits(savedVisits), 0);
+        View row = row(visits(savedVisits), 0);
         row.findViewById(R.id.btnErsal).performClick();
         return row;
     }
@@ -40,7 +40,7 @@ public class SendTest extends ScreenTest {
         assertEquals(0, count("SELECT * FROM BazdidItems WHERE IsSendItem IS NOT 1"));
 
         // a sent visit's codes can no longer be deleted
-        ListView list = SavedVisitsTest.visits(savedVisits);
+        ListView list = visits(savedVisits);
         list.performItemClick(row(list, 0), 0, 0);
         ListView codes = next(savedVisits).findViewById(R.id.list);
         assertEquals(View.GONE, row(codes, 0).findViewById(R.id.btn_delete).getVisibility());
@@ -49,9 +49,9 @@ public class SendTest extends ScreenTest {
         ListView sentList = sent.findViewById(R.id.listView_evlavo_ersal_shude);
         assertEquals(1, sentList.getCount());
         View sentRow = row(sentList, 0);
-        assertEquals("12", SavedVisitsTest.shown(sentRow, R.id.txt_marbot));
-        assertEquals("واحد اداری", SavedVisitsTest.shown(sentRow, R.id.txt_onvan_marbot));
-        assertEquals(sendDate, SavedVisitsTest.shown(sentRow, R.id.txt_tarikh_ersal));
+        assertEquals("12", shown(sentRow, R.id.txt_marbot));
+        assertEquals("واحد اداری", shown(sentRow, R.id.txt_onvan_marbot));
+        assertEquals(sendDate, shown(sentRow, R.id.txt_tarikh_ersal));
         sentRow.findViewById(R.id.mainContainer).performClick();
         assertEquals(2, ((ListView) next(sent).findViewById(R.id.list)).getCount());
         assertEquals("ارسال شده: 1", text(start(Main_Activity.class), R.id.txt_ersal_shude_count));
@@ -66,7 +66,7 @@ public class SendTest extends ScreenTest {
         ListView rejected = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         assertEquals(1, rejected.getCount());
         View code = row(rejected, 0);
-        assertEquals("9999", SavedVisitsTest.shown(code, R.id.code));
+        assertEquals("9999", shown(code, R.id.code));
         code.findViewById(R.id.btn_delete).performClick();
         assertEquals(0, rejected.getAdapter().getCount());
         assertEquals(0, count("SELECT * FROM BazdidItems WHERE Code = '9999'"));
