@@ -26,7 +26,19 @@ public class OrdersTest extends ScreenTest {
     }
 
     @Test
-    public void anOrderRowStartsItsVisitOnce() throws Exception {
+    public void aTappedOrderRowOpensTheMainScreenAndStartsNoVisit() throws Exception {
+        Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
+        final ListView list = orders.findViewById(R.id.list);
+        waitFor(() -> list.getCount() == 2);
+        View row = row(list, 0);
+        assertEquals(false, row.hasOnClickListeners());
+        list.performItemClick(row, 0, 0);
+        assertEquals(true, next(orders) instanceof Main_Activity);
+        assertEquals(0, count("SELECT * FROM Bazdid"));
+    }
+
+    @Test
+    public void anOrderButtonStartsItsVisitOnce() throws Exception {
         Sarjam sarjam = startVisit(0);
         assertEquals("101", PublicClass.BazdidId);
         assertEquals(3, sarjam.getIntent().getIntExtra("TedadSoratbardari", 0));

@@ -119,12 +119,12 @@ public abstract class ScreenTest {
         return (Sarjam) next(sarjam);
     }
 
-    /** Opens the review orders and taps one: the visit starts and Sarjam opens. */
+    /** Opens the review orders and taps an order's start button: the visit starts and Sarjam opens. */
     static Sarjam startVisit(int order) throws Exception {
         Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
         final ListView list = orders.findViewById(R.id.list);
         waitFor(() -> list.getCount() > order);
-        row(list, order).performClick();
+        row(list, order).findViewById(R.id.btn_bazdid).performClick();
         return (Sarjam) next(orders);
     }
 }

@@ -21,8 +21,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
- * Lists the review orders. Tapping a row starts the visit of that order: its Bazdid row is made
- * the first time, then Sarjam opens for it.
+ * Lists the review orders. A row's btn_bazdid starts the visit of that order: its Bazdid row is
+ * made the first time, then Sarjam opens for it. The row's own tap is left to the list.
  */
 public class Bazbini_Evlavo_Adapter extends BaseAdapter {
 
@@ -76,7 +76,7 @@ public class Bazbini_Evlavo_Adapter extends BaseAdapter {
         holder.txt_marbot.setText(order.getMarbootBe());
         holder.txt_desc.setText(order.getDesc());
         holder.txt_tedad.setText(String.valueOf(order.getTedad()));
-        vi.setOnClickListener(new View.OnClickListener() {
+        vi.findViewById(R.id.btn_bazdid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startBazdid(order);
