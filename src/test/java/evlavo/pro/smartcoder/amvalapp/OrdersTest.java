@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -15,21 +14,20 @@ public class OrdersTest extends ScreenTest {
 
     @Test
     public void listsTheOrdersOfTheService() throws Exception {
-        Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
-        final ListView list = orders.findViewById(R.id.list);
-        waitFor(() -> list.getCount() == 2);
+        Bazbini_Evlavo_List orders = orders();
+        ListView list = orders.findViewById(R.id.list);
+        assertEquals(2, list.getCount());
         View row = row(list, 1);
-        assertEquals("بازبینی انبار", ((TextView) row.findViewById(R.id.txt_onvan)).getText().toString());
-        assertEquals("انبار مرکزی", ((TextView) row.findViewById(R.id.txt_onvan_marbot)).getText().toString());
-        assertEquals("5", ((TextView) row.findViewById(R.id.txt_tedad)).getText().toString());
+        assertEquals("بازبینی انبار", shown(row, R.id.txt_onvan));
+        assertEquals("انبار مرکزی", shown(row, R.id.txt_onvan_marbot));
+        assertEquals("5", shown(row, R.id.txt_tedad));
         assertEquals(View.GONE, orders.findViewById(R.id.txt_empty).getVisibility());
     }
 
     @Test
     public void aTappedOrderRowOpensTheMainScreenAndStartsNoVisit() throws Exception {
-        Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
-        final ListView list = orders.findViewById(R.id.list);
-        waitFor(() -> list.getCount() == 2);
+        Bazbini_Evlavo_List orders = orders();
+        ListView list = orders.findViewById(R.id.list);
         View row = row(list, 0);
         assertEquals(false, row.hasOnClickListeners());
         list.performItemClick(row, 0, 0);

@@ -77,7 +77,7 @@ public abstract class ScreenTest {
     }
 
     static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
+        return shown(ShadowToast.getLatestToast().getView(), R.id.text);
     }
 
     static View row(ListView list, int position) {
@@ -119,12 +119,18 @@ public abstract class ScreenTest {
         return (Sarjam) next(sarjam);
     }
 
-    /** Opens the review orders and taps an order's start button: the visit starts and Sarjam opens. */
-    static Sarjam startVisit(int order) throws Exception {
+    /** Opens the review orders and lets the service's answer arrive: one callback lists them all. */
+    static Bazbini_Evlavo_List orders() throws InterruptedException {
         Bazbini_Evlavo_List orders = start(Bazbini_Evlavo_List.class);
         final ListView list = orders.findViewById(R.id.list);
-        waitFor(() -> list.getCount() > order);
-        row(list, order).findViewById(R.id.btn_bazdid).performClick();
+        waitFor(() -> list.getCount() > 0);
+        return orders;
+    }
+
+    /** Opens the review orders and taps an order's start button: the visit starts and Sarjam opens. */
+    static Sarjam startVisit(int order) throws Exception {
+        Bazbini_Evlavo_List orders = orders();
+        row(orders.findViewById(R.id.list), order).findViewById(R.id.btn_bazdid).performClick();
         return (Sarjam) next(orders);
     }
 }
