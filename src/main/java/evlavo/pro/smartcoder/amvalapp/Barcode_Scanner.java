@@ -53,6 +53,7 @@ public class Barcode_Scanner extends AppCompatActivity {
     Button btn_etmam;
     SharedPreferences sharedPreferences;
     String barcodeItemCode = "";
+    MediaPlayer mediaPlayer, mediaPlayer_alert;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,8 +63,8 @@ public class Barcode_Scanner extends AppCompatActivity {
         txtbarcode = findViewById(R.id.txtbarcode);
         txt_counter = findViewById(R.id.txt_counter);
         btn_etmam = findViewById(R.id.btn_etmam);
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.succses);
-        final MediaPlayer mediaPlayer_alert = MediaPlayer.create(this, R.raw.notification);
+        mediaPlayer = MediaPlayer.create(this, R.raw.succses);
+        mediaPlayer_alert = MediaPlayer.create(this, R.raw.notification);
         customToast = new Custom_Toast();
         db = new dbConnector(this, "BarcodeDb", null, 1);
         shomarande = getIntent().getIntExtra("shomarande", 0);
@@ -103,6 +104,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                         // The comparison is exact text equality, so codes that
                                         // differ only in case or spacing count as different.
                                         if (result.getText().toString().equals(barcodeItemCode.toString())) {
+                                            cursor.close();
                                             mediaPlayer_alert.start();
                                             customToast.custom_Toast(getApplicationContext(), "بارکد " + result.getText().toString() + " قبلا ثبت شده است", R.color.red, R.drawable.error);
                                             // After a decode the preview pauses, so it is
@@ -112,6 +114,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                             return;
                                         }
                                     }
+                                    cursor.close();
                                     mediaPlayer.start();
                                     // The counter goes up before the insert, and it is not checked
                                     // against the insert's result.
@@ -207,6 +210,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                 // The typed text is used without trimming or an empty check, so an
                                 // empty entry is compared and stored like any other code.
                                 if (edittext_EnterCode.getText().toString().equals(barcodeItemCode.toString())) {
+                                    cursor.close();
                                     mediaPlayer_alert.start();
                                     customToast.custom_Toast(getApplicationContext(), "بارکد " + edittext_EnterCode.getText().toString() + " قبلا ثبت شده است", R.color.red, R.drawable.error);
                                     // On a duplicate the dialog stays open, so the entry can be
@@ -214,6 +218,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                     return;
                                 }
                             }
+                            cursor.close();
                             mediaPlayer.start();
                             shomarande++;
                             txt_counter.setText(shomarande + "");
@@ -277,6 +282,12 @@ public class Barcode_Scanner extends AppCompatActivity {
         // The camera is released before the superclass pause runs.
         mCodeScanner.releaseResources();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PublicClass.release(mediaPlayer, mediaPlayer_alert);
+        super.onDestroy();
     }
 
     // Android M Permission check

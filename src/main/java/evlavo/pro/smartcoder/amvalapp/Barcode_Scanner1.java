@@ -84,7 +84,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
         final int TedadSoratbardari = getIntent().getIntExtra("TedadSoratbardari", 0);
 
         // The list is loaded for PublicClass.BazdidId, not for the id received in the intent.
-        dbConnector db = new dbConnector(this, "BarcodeDb", null, 1);
+        db = new dbConnector(this, "BarcodeDb", null, 1);
         String quiry = "SELECT * FROM Bazdid WHERE id='" + PublicClass.BazdidId + "'";
         Cursor cursor = db.select(quiry);
 
@@ -108,7 +108,9 @@ public class Barcode_Scanner1 extends AppCompatActivity {
             // Shows scanned count against expected count, e.g. 3 stored rows and an extra of 10
             // give "3 از 10".
             txt_counter.setText(cursor1.getCount() + " از " + TedadSoratbardari);
+            cursor1.close();
         }
+        cursor.close();
 
         // Focus is retried every 2000 ms and the flash stays off. All barcode formats are
         // accepted, so the stored Code is whatever text the symbol holds.
@@ -152,6 +154,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
 
                                             //QR code exists in sqlite database
                                             if (result.getText().toString().equals(barcodeItemCode)) {
+                                                cursor1.close();
 
                                                 //play alert sound
                                                 mediaPlayer_alert.start();
@@ -178,6 +181,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
                                                 return;
                                             }
                                         }
+                                        cursor1.close();
 
                                         //play sound
                                         mediaPlayer.start();
@@ -277,6 +281,13 @@ public class Barcode_Scanner1 extends AppCompatActivity {
         // leaves the foreground.
         mCodeScanner.releaseResources();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PublicClass.release(mediaPlayer, mediaPlayer_alert);
+        db.close();
+        super.onDestroy();
     }
 
     @Override

@@ -113,6 +113,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                         @Override
                                         public void onResponse(String response) {
                                             spotsDialog.dismiss();
+                                            requestQueue.stop();
                                             final GsonBuilder gsonBuilder = new GsonBuilder();
                                             Gson gson = gsonBuilder.create();
                                             EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
@@ -297,6 +298,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
 
                                             Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                             spotsDialog.dismiss();
+                                            requestQueue.stop();
 
                                         }
                                     }){
@@ -409,6 +411,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                 @Override
                                 public void onResponse(String response) {
                                     spotsDialog.dismiss();
+                                    requestQueue.stop();
                                     final GsonBuilder gsonBuilder = new GsonBuilder();
                                     Gson gson = gsonBuilder.create();
                                     EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
@@ -590,6 +593,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
 
                                     Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                                     spotsDialog.dismiss();
+                                    requestQueue.stop();
 
                                 }
                             }){

@@ -106,6 +106,7 @@ public class Barcode_list extends AppCompatActivity {
                 } while (cursor.moveToPrevious());
 
             }
+            cursor.close();
             adapter.notifyDataSetChanged();
 
         } catch (Exception e) {

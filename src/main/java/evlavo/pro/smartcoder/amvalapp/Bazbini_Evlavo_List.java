@@ -80,6 +80,7 @@ public class Bazbini_Evlavo_List extends AppCompatActivity {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                requestQueue.stop();
 
                 try {
 
@@ -113,14 +114,15 @@ public class Bazbini_Evlavo_List extends AppCompatActivity {
                         bazbini_evlavo_adapter.notifyDataSetChanged();
 
                     }
-                    // The empty view appears only for an empty array. After a parse error it stays
-                    // hidden.
+                    // The empty view appears only for an empty array. A parse error is shown as a
+                    // message instead.
                     if (bazbini_evlavo_adapter.getCount() == 0) {
                         txt_empty.setVisibility(View.VISIBLE);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -140,19 +142,22 @@ public class Bazbini_Evlavo_List extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // Only errors carrying a response body are shown. Timeouts and lost connections
-                // produce no message.
+                requestQueue.stop();
+                // An error carrying a response body shows that body; a timeout or a lost
+                // connection shows the error itself.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
                     VolleyError error1;
                     // The body bytes are decoded with the platform default charset.
                     error1 = new VolleyError(new String(error.networkResponse.data));
                     Toast.makeText(getApplicationContext(), error1.getMessage(), Toast.LENGTH_LONG).show();
+                } else {
+                    Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
                 }
             }
         });
 
 
-        // A new queue is created on each call.
+        // A new queue is created on each call and stopped once its request is answered.
         requestQueue.add(stringRequest);
 
     }

@@ -57,6 +57,7 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
      * path overwrite it.
      */
     String barcodeItemCode = "";
+    MediaPlayer mediaPlayer, mediaPlayer_alert;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,8 +69,8 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
         btn_etmam = findViewById(R.id.btn_etmam);
         // Created once here and replayed with start() for every outcome: one sound for a saved
         // code, one for a rejected duplicate.
-        final MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.succses);
-        final MediaPlayer mediaPlayer_alert = MediaPlayer.create(this, R.raw.notification);
+        mediaPlayer = MediaPlayer.create(this, R.raw.succses);
+        mediaPlayer_alert = MediaPlayer.create(this, R.raw.notification);
         customToast = new Custom_Toast();
         // Opens the same database name and version as List_Evlavo_ErsalShude does.
         db = new dbConnector(this, "BarcodeDb", null, 1);
@@ -136,6 +137,7 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                                         barcodeItemCode = cursor.getString(cursor.getColumnIndex("Code")).toString();
 
                                         if (result.getText().toString().equals(barcodeItemCode.toString())) {
+                                            cursor.close();
                                             mediaPlayer_alert.start();
                                             customToast.custom_Toast(getApplicationContext(), "\u0628\u0627\u0631\u06A9\u062F" + " " + result.getText().toString() + " " + "\u0642\u0628\u0644\u0627 \u062B\u0628\u062A \u0634\u062F\u0647 \u0627\u0633\u062A", R.color.red, R.drawable.error);
                                             // Preview is restarted so the camera can scan again
@@ -146,6 +148,7 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                                             return;
                                         }
                                     }
+                                    cursor.close();
 
                                     mediaPlayer.start();
                                     shomarande += 1;
@@ -250,6 +253,7 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                             while (cursor.moveToNext()) {
                                 barcodeItemCode = cursor.getString(cursor.getColumnIndex("Code")).toString();
                                 if (edittext_EnterCode.getText().toString().equals(barcodeItemCode.toString())) {
+                                    cursor.close();
                                     mediaPlayer_alert.start();
                                     customToast.custom_Toast(getApplicationContext(), "\u0628\u0627\u0631\u06A9\u062F" + " " + edittext_EnterCode.getText().toString() + " " + "\u0642\u0628\u0644\u0627 \u062B\u0628\u062A \u0634\u062F\u0647 \u0627\u0633\u062A", R.color.red, R.drawable.error);
                                     // Returning keeps the dialog open with the text in place, so
@@ -257,6 +261,7 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                                     return;
                                 }
                             }
+                            cursor.close();
                             mediaPlayer.start();
                             shomarande += 1;
                             txt_counter.setText(shomarande + "");
@@ -307,6 +312,12 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
         // onResume starts the preview again.
         mCodeScanner.releaseResources();
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        PublicClass.release(mediaPlayer, mediaPlayer_alert);
+        super.onDestroy();
     }
 
 

@@ -68,7 +68,7 @@ public class Evlavo_Info_Api extends AppCompatActivity {
         // it.
         spotsDialog.show();
         String url = "http://assets.example/webservice/WebServices.asmx/EvlavoInfo";
-        // A new request queue is created each time this screen is created.
+        // A new request queue is created each time this screen is created; it stops once answered.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
@@ -76,6 +76,7 @@ public class Evlavo_Info_Api extends AppCompatActivity {
             public void onResponse(String response) {
                 // The dialog is dismissed before parsing, so it closes whichever branch follows.
                 spotsDialog.dismiss();
+                requestQueue.stop();
                 GsonBuilder builder = new GsonBuilder();
                 Gson gson = builder.create();
                 EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
@@ -155,6 +156,7 @@ public class Evlavo_Info_Api extends AppCompatActivity {
                 // showing just the code.
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
                 spotsDialog.dismiss();
+                requestQueue.stop();
 
             }
         }) {

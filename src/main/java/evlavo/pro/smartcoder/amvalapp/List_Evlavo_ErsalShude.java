@@ -75,6 +75,7 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
 
                 } while (cursor.moveToPrevious());
             }
+            cursor.close();
 
 
             evlavo_ersal_shude_adapter.notifyDataSetChanged();

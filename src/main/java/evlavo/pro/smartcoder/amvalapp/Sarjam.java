@@ -91,7 +91,9 @@ public class Sarjam extends AppCompatActivity {
                 }
                 barcodeItem_delete_when_send_adapter.notifyDataSetChanged();
                 txt_shomarande.setText(cursor1.getCount() + " " + "از" + " " + TedadSoratbardari);
+                cursor1.close();
             }
+            cursor.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(getApplicationContext(), e.getMessage(), Toast.LENGTH_LONG).show();
@@ -107,7 +109,8 @@ public class Sarjam extends AppCompatActivity {
                         Cursor cursor = db.select(quiry);
                         while (cursor.moveToNext()) {
                             barcodeItemCode = cursor.getString(cursor.getColumnIndex("Code"));
-                            if (editText_barcode.getText().toString().equals(barcodeItemCode)) {
+                            if (editText_barcode.getText().toString().trim().equals(barcodeItemCode)) {
+                                cursor.close();
                                 mediaPlayer_alert.start();
                                 Custom_Toast customToast = new Custom_Toast();
                                 customToast.custom_Toast(getApplicationContext(), "بارکد " + editText_barcode.getText().toString() + " قبلا ثبت شده است", R.color.red, R.drawable.error);
@@ -115,9 +118,10 @@ public class Sarjam extends AppCompatActivity {
                                 return;
                             }
                         }
+                        cursor.close();
                         mediaPlayer.start();
                         contentValues = new ContentValues();
-                        contentValues.put("Code", editText_barcode.getText().toString());
+                        contentValues.put("Code", editText_barcode.getText().toString().trim());
                         contentValues.put("BazdidId", PublicClass.BazdidId);
                         db.insert("BazdidItems", contentValues);
                         Intent intent = new Intent(Sarjam.this, Sarjam.class);
@@ -129,7 +133,7 @@ public class Sarjam extends AppCompatActivity {
                         getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putBoolean("isfirstrun", false).apply();
                         mediaPlayer.start();
                         contentValues = new ContentValues();
-                        contentValues.put("Code", editText_barcode.getText().toString());
+                        contentValues.put("Code", editText_barcode.getText().toString().trim());
                         contentValues.put("BazdidId", PublicClass.BazdidId);
                         db.insert("BazdidItems", contentValues);
                         Intent intent = new Intent(Sarjam.this, Sarjam.class);
@@ -172,6 +176,7 @@ public class Sarjam extends AppCompatActivity {
                             while (cursor.moveToNext()) {
                                 barcodeItemCode = cursor.getString(cursor.getColumnIndex("Code"));
                                 if (editText_barcode.getText().toString().trim().equals(barcodeItemCode)) {
+                                    cursor.close();
                                     mediaPlayer_alert.start();
                                     Custom_Toast customToast = new Custom_Toast();
                                     customToast.custom_Toast(getApplicationContext(), "بارکد " + editText_barcode.getText().toString() + " قبلا ثبت شده است", R.color.red, R.drawable.error);
@@ -179,6 +184,7 @@ public class Sarjam extends AppCompatActivity {
                                     return;
                                 }
                             }
+                            cursor.close();
                             mediaPlayer.start();
                             contentValues = new ContentValues();
                             contentValues.put("Code", editText_barcode.getText().toString().trim());
@@ -289,5 +295,12 @@ public class Sarjam extends AppCompatActivity {
                 dialog.show();
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        PublicClass.release(mediaPlayer, mediaPlayer_alert);
+        db.close();
+        super.onDestroy();
     }
 }

@@ -59,9 +59,10 @@ public class SignIn_Activity extends AppCompatActivity {
         sharedPreferencesLogin = getSharedPreferences("login", Context.MODE_PRIVATE);
         if (isFirstLogin) {
             Intent intentGoToMain = new Intent(SignIn_Activity.this, Main_Activity.class);
-            intentGoToMain.putExtra("User", edittext_user);
+            intentGoToMain.putExtra("User", sharedPreferencesLogin.getString("shareUser", ""));
             intentGoToMain.putExtra("Pass", edittxt_Pass);
             startActivity(intentGoToMain);
+            finish();
         }
 
         Edittxt_Username = (EditText) findViewById(R.id.Edittxt_Username);
@@ -134,6 +135,7 @@ public class SignIn_Activity extends AppCompatActivity {
             @Override
             public void onResponse(String response) {
                 dialog.dismiss();
+                queue.stop();
                 Gson gson = new GsonBuilder().create();
                 SignInModel signInModel;
                 signInModel = gson.fromJson(response, SignInModel.class);
@@ -155,7 +157,7 @@ public class SignIn_Activity extends AppCompatActivity {
 
 						SharedPreferences.Editor editor = sharedPreferencesLogin.edit();
 						editor.putString("shareUser", edittext_user);
-                        editor.putString("sharePass", edittxt_Pass);
+                        editor.remove("sharePass");
                         editor.commit();
 
                         startActivity(intentGoToMain);
@@ -170,6 +172,7 @@ public class SignIn_Activity extends AppCompatActivity {
             @Override
             public void onErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                queue.stop();
                 Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
 

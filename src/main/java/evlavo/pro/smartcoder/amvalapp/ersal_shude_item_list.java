@@ -68,6 +68,9 @@ public class ersal_shude_item_list extends AppCompatActivity {
                 list.add(item);
             }
         }
+        cursor1.close();
+        cursor.close();
+        db.close();
 
         // The adapter was attached to an empty list, so it has to be told the rows were added.
         arrayAdapter.notifyDataSetChanged();

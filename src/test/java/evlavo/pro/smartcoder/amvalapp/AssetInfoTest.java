@@ -74,6 +74,32 @@ public class AssetInfoTest extends ScreenTest {
     }
 
     @Test
+    public void aLookUpLeavesNoServiceThreadsRunning() throws Exception {
+        final int before = serviceThreads();
+        decode(start(Barcode_Scanner_Info_Activity.class), "1001");
+        awaitRecord();
+        waitFor(() -> serviceThreads() <= before);
+    }
+
+    private static int serviceThreads() {
+        int threads = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.isAlive() && thread.getClass().getName().startsWith("com.android.volley.")) {
+                threads++;
+            }
+        }
+        return threads;
+    }
+
+    @Test
+    public void aRecordWithoutADescriptionIsStillShown() throws Exception {
+        final Evlavo_Info_Api screen = start(Evlavo_Info_Api.class, new Intent().putExtra("result", "1004"));
+        waitFor(() -> text(screen, R.id.Onvan).length() > 0);
+        assertEquals("کمد بایگانی", text(screen, R.id.Onvan));
+        assertEquals("", text(screen, R.id.Desc));
+    }
+
+    @Test
     public void theAssetScreenSendsAnUnknownCodeBackToTheLookUp() throws Exception {
         final Evlavo_Info_Api screen = start(Evlavo_Info_Api.class, new Intent().putExtra("result", "5555"));
         waitFor(screen::isFinishing);

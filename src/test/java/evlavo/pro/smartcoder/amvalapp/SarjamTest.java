@@ -7,11 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.database.Cursor;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 public class SarjamTest extends ScreenTest {
 
@@ -45,6 +52,25 @@ public class SarjamTest extends ScreenTest {
         sarjam.findViewById(R.id.btn_sabt).performClick();
         assertNull(shadowOf(sarjam).getNextStartedActivity());
         assertEquals(1, count("SELECT * FROM BazdidItems"));
+    }
+
+    @Test
+    public void screensThatReopenAfterASaveFreeTheirSounds() throws Exception {
+        ActivityController<Sarjam> sarjam = Robolectric.buildActivity(Sarjam.class, startVisit(0).getIntent()).setup();
+        save(sarjam.get(), "1001");
+        destroyedWithSoundsFreed(sarjam, sarjam.get().mediaPlayer, sarjam.get().mediaPlayer_alert);
+
+        ActivityController<Barcode_Scanner> scanner = Robolectric.buildActivity(Barcode_Scanner.class).setup();
+        decode(scanner.get(), "1002");
+        destroyedWithSoundsFreed(scanner, scanner.get().mediaPlayer, scanner.get().mediaPlayer_alert);
+    }
+
+    private static void destroyedWithSoundsFreed(ActivityController<?> screen, MediaPlayer... sounds) {
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        for (MediaPlayer sound : sounds) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
+        }
     }
 
     @Test

@@ -58,6 +58,29 @@ public class SendTest extends ScreenTest {
     }
 
     @Test
+    public void rowsReusedForAnUnsentVisitOrCodeShowTheirButtonsAgain() throws Exception {
+        save(startVisit(0), "1001");
+        startVisit(1);
+        ListView list = visits(start(Barcode_list.class));
+        final View sentRow = row(list, 1);
+        sentRow.findViewById(R.id.btnErsal).performClick();
+        waitFor(() -> sentRow.findViewById(R.id.ersalshude).getVisibility() == View.VISIBLE);
+        View reused = list.getAdapter().getView(0, sentRow, list);
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.btn_edit).getVisibility());
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.btn_delete).getVisibility());
+
+        // a code added to the sent visit afterwards can still be deleted
+        save(startVisit(0), "1002");
+        Barcode_list savedVisits = start(Barcode_list.class);
+        list = visits(savedVisits);
+        list.performItemClick(row(list, 1), 1, 1);
+        ListView codes = next(savedVisits).findViewById(R.id.list);
+        View sentCode = row(codes, 0);
+        assertEquals(View.GONE, sentCode.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals(View.VISIBLE, codes.getAdapter().getView(1, sentCode, codes).findViewById(R.id.btn_delete).getVisibility());
+    }
+
+    @Test
     public void rejectedCodesAreListedAndCanBeDeleted() throws Exception {
         save(save(startVisit(0), "1001"), "9999");
         sendFirstVisit(start(Barcode_list.class));

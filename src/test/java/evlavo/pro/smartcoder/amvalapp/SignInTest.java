@@ -1,6 +1,7 @@
 package evlavo.pro.smartcoder.amvalapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +41,7 @@ public class SignInTest extends ScreenTest {
         assertEquals(".Main_Activity", nextScreen(signIn));
         SharedPreferences login = signIn.getSharedPreferences("login", Context.MODE_PRIVATE);
         assertEquals("admin", login.getString("shareUser", ""));
-        assertEquals("1234", login.getString("sharePass", ""));
+        assertFalse(login.contains("sharePass"));
 
         assertEquals(".Main_Activity", nextScreen(start(SignIn_Activity.class)));
     }

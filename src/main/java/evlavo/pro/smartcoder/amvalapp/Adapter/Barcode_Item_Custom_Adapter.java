@@ -136,6 +136,8 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
      }else {
 
        holder.btnErsal.setVisibility(View.VISIBLE);
+       holder.btn_delete.setVisibility(View.VISIBLE);
+       holder.btn_edit.setVisibility(View.VISIBLE);
        holder.ersalshude.setVisibility(View.GONE);
 
      }
@@ -180,6 +182,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             String title = cursor.getString(cursor.getColumnIndex("Title"));
             String date = cursor.getString(cursor.getColumnIndex("Date"));
             String desc = cursor.getString(cursor.getColumnIndex("Desc"));
+            cursor.close();
             List<String> list = new ArrayList<>();
             GetBazbiniEvlavo getBazbiniEvlavo ;
             getBazbiniEvlavo = new GetBazbiniEvlavo(id, title, date, User, desc, "ds", list);
@@ -189,6 +192,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
               String item = cursor1.getString(cursor1.getColumnIndex("Code"));
               getBazbiniEvlavo.Codes.add(item);
             }
+            cursor1.close();
             Gson gson = new Gson();
             final String s = gson.toJson(getBazbiniEvlavo);
             Log.d("json", s.toString());
@@ -201,6 +205,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
               @Override
               public void onResponse(String response) {
                 WaitDialog.dismiss();
+                queue.stop();
                 GsonBuilder gsonBuilder = new GsonBuilder();
                 Gson gson = gsonBuilder.create();
                 JsonToJava jsonToJava = gson.fromJson(response, JsonToJava.class);
@@ -275,7 +280,9 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                   Cursor cursor = db.select(quiry);
                   cursor.moveToNext();
                     String id = cursor.getString(cursor.getColumnIndex("id"));
+                    cursor.close();
                     dbEditItem.updateBazdidItem(id,contentValusBarcodeItEM);
+                    dbEditItem.close();
                     holder.btnErsal.setVisibility(View.GONE);
                     holder.ersalshude.setVisibility(View.VISIBLE);
                     holder.btn_delete.setVisibility(View.GONE);
@@ -288,6 +295,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
               @Override
               public void onErrorResponse(VolleyError error) {
                 WaitDialog.dismiss();
+                queue.stop();
                 Custom_Toast customToast = new Custom_Toast();
                 customToast.custom_Toast(context, error.getMessage(), R.color.red, R.drawable.error);
               }
@@ -317,6 +325,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             String item_onvan = cursor.getString(cursor.getColumnIndex("Title"));
             String item_info = cursor.getString(cursor.getColumnIndex("Desc"));
             String item_tarikh = cursor.getString(cursor.getColumnIndex("Date"));
+            cursor.close();
 
             final Dialog dialogEdit = new Dialog(context);
             dialogEdit.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -402,8 +411,11 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
               Cursor cursor = db1.select(quiry);
               cursor.moveToNext();
                 String id = cursor.getString(cursor.getColumnIndex("id"));
+                cursor.close();
                 dbDeleteBarcodeItem.deleteBazdidItem(id);
                 db1.delete(String.valueOf(Barcode_Item.getid()));
+                dbDeleteBarcodeItem.close();
+                db1.close();
                 Custom_Toast customToast = new Custom_Toast();
                 customToast.custom_Toast(context, "حذف شد", R.color.green, R.drawable.sucsses);
                 data.remove(data.get(position));

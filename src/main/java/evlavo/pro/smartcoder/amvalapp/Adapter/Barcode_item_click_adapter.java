@@ -66,6 +66,8 @@ public class Barcode_item_click_adapter extends BaseAdapter {
 
       if (barcode_item_click_modelDel.getIsSend()==1){
         holder.btn_delete.setVisibility(View.GONE);
+      } else {
+        holder.btn_delete.setVisibility(View.VISIBLE);
       }
 
       final dbConnector db = new dbConnector(context, "BarcodeDb", null, 1);

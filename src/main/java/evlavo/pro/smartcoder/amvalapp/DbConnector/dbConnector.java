@@ -141,7 +141,7 @@ public class dbConnector extends SQLiteOpenHelper {
         long res = 0;
         SQLiteDatabase db = getWritableDatabase();
         String where = "id = ?";
-        db.update("Bazdid",values,where,new String[]{id});
+        res = db.update("Bazdid",values,where,new String[]{id});
         return res;
     }
     public Integer delete(String id){
@@ -173,7 +173,7 @@ public class dbConnector extends SQLiteOpenHelper {
         long res = 0;
         SQLiteDatabase db = getWritableDatabase();
         String where = "BazdidId = ?";
-        db.update("BazdidItems",values,where,new String[]{id});
+        res = db.update("BazdidItems",values,where,new String[]{id});
         return res;
     }
 

@@ -3,6 +3,9 @@ package evlavo.pro.smartcoder.amvalapp.Model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+/**
+ * An asset's record. A text field that the reply leaves out or sets to null reads as empty text.
+ */
 public class EvlavoInfoModel {
     @SerializedName("Onvan")
     @Expose
@@ -91,7 +94,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getOnvan() {
-        return onvan;
+        return onvan == null ? "" : onvan;
     }
 
     public void setOnvan(Object onvan) {
@@ -99,7 +102,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getShomarePelakGhadim() {
-        return shomarePelakGhadim;
+        return shomarePelakGhadim == null ? "" : shomarePelakGhadim;
     }
 
     public void setShomarePelakGhadim(Object shomarePelakGhadim) {
@@ -107,7 +110,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getShomarePelak() {
-        return shomarePelak;
+        return shomarePelak == null ? "" : shomarePelak;
     }
 
     public void setShomarePelak(Object shomarePelak) {
@@ -115,7 +118,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getTaghsimatMogheyati() {
-        return taghsimatMogheyati;
+        return taghsimatMogheyati == null ? "" : taghsimatMogheyati;
     }
 
     public void setTaghsimatMogheyati(Object taghsimatMogheyati) {
@@ -123,7 +126,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getShakhs() {
-        return shakhs;
+        return shakhs == null ? "" : shakhs;
     }
 
     public void setShakhs(Object shakhs) {
@@ -131,7 +134,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getKeshvarSazande() {
-        return keshvarSazande;
+        return keshvarSazande == null ? "" : keshvarSazande;
     }
 
     public void setKeshvarSazande(Object keshvarSazande) {
@@ -139,7 +142,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getShomareSerial() {
-        return shomareSerial;
+        return shomareSerial == null ? "" : shomareSerial;
     }
 
     public void setShomareSerial(Object shomareSerial) {
@@ -147,7 +150,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getModell() {
-        return modell;
+        return modell == null ? "" : modell;
     }
 
     public void setModell(Object modell) {
@@ -155,7 +158,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getVazn() {
-        return vazn;
+        return vazn == null ? "" : vazn;
     }
 
     public void setVazn(Object vazn) {
@@ -163,7 +166,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getRang() {
-        return rang;
+        return rang == null ? "" : rang;
     }
 
     public void setRang(Object rang) {
@@ -171,7 +174,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getJens() {
-        return jens;
+        return jens == null ? "" : jens;
     }
 
     public void setJens(Object jens) {
@@ -179,7 +182,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getGhaymatKharid() {
-        return ghaymatKharid;
+        return ghaymatKharid == null ? "" : ghaymatKharid;
     }
 
     public void setGhaymatKharid(Object ghaymatKharid) {
@@ -187,7 +190,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getArzeshDaftari() {
-        return arzeshDaftari;
+        return arzeshDaftari == null ? "" : arzeshDaftari;
     }
 
     public void setArzeshDaftari(Object arzeshDaftari) {
@@ -195,7 +198,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getArzeshBimei() {
-        return arzeshBimei;
+        return arzeshBimei == null ? "" : arzeshBimei;
     }
 
     public void setArzeshBimei(Object arzeshBimei) {
@@ -203,7 +206,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getGhaymatEsghat() {
-        return ghaymatEsghat;
+        return ghaymatEsghat == null ? "" : ghaymatEsghat;
     }
 
     public void setGhaymatEsghat(Object ghaymatEsghat) {
@@ -211,7 +214,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getHazineRahandazi() {
-        return hazineRahandazi;
+        return hazineRahandazi == null ? "" : hazineRahandazi;
     }
 
     public void setHazineRahandazi(Object hazineRahandazi) {
@@ -219,7 +222,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getOmrMofid() {
-        return omrMofid;
+        return omrMofid == null ? "" : omrMofid;
     }
 
     public void setOmrMofid(Object omrMofid) {
@@ -227,7 +230,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getEstehlakAnbashte() {
-        return estehlakAnbashte;
+        return estehlakAnbashte == null ? "" : estehlakAnbashte;
     }
 
     public void setEstehlakAnbashte(Object estehlakAnbashte) {
@@ -235,7 +238,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getVaziatEvlavo() {
-        return vaziatEvlavo;
+        return vaziatEvlavo == null ? "" : vaziatEvlavo;
     }
 
     public void setVaziatEvlavo(Object vaziatEvlavo) {
@@ -243,7 +246,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getGoroohEvlavo() {
-        return goroohEvlavo;
+        return goroohEvlavo == null ? "" : goroohEvlavo;
     }
 
     public void setGoroohEvlavo(Object goroohEvlavo) {
@@ -251,7 +254,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getTabagheEvlavo() {
-        return tabagheEvlavo;
+        return tabagheEvlavo == null ? "" : tabagheEvlavo;
     }
 
     public void setTabagheEvlavo(Object tabagheEvlavo) {
@@ -259,7 +262,7 @@ public class EvlavoInfoModel {
     }
 
     public Object getDesc() {
-        return desc;
+        return desc == null ? "" : desc;
     }
 
     public void setDesc(Object desc) {
