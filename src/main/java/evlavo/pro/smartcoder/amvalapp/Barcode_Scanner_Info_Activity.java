@@ -141,29 +141,29 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                                     View viewResult = inflater.inflate(R.layout.evlavo_info, null);
                                                     dialogResult.setView(viewResult);
 
-                                                    Onvan = (TextView) viewResult.findViewById(R.id.Onvan);
-                                                    ShomarePelakGhadim = (TextView) viewResult.findViewById(R.id.ShomarePelakGhadim);
-                                                    ShomarePelak = (TextView) viewResult.findViewById(R.id.ShomarePelak);
-                                                    TaghsimatMogheyati = (TextView) viewResult.findViewById(R.id.TaghsimatMogheyati);
-                                                    Shakhs = (TextView) viewResult.findViewById(R.id.Shakhs);
-                                                    KeshvarSazande = (TextView) viewResult.findViewById(R.id.KeshvarSazande);
-                                                    ShomareSerial = (TextView) viewResult.findViewById(R.id.ShomareSerial);
-                                                    Modell = (TextView) viewResult.findViewById(R.id.Modell);
-                                                    Vazn = (TextView) viewResult.findViewById(R.id.Vazn);
-                                                    Rang = (TextView) viewResult.findViewById(R.id.Rang);
-                                                    Jens = (TextView) viewResult.findViewById(R.id.Jens);
-                                                    GhaymatKharid = (TextView) viewResult.findViewById(R.id.GhaymatKharid);
-                                                    ArzeshDaftari = (TextView) viewResult.findViewById(R.id.ArzeshDaftari);
-                                                    ArzeshBimei = (TextView) viewResult.findViewById(R.id.ArzeshBimei);
-                                                    GhaymatEsghat = (TextView) viewResult.findViewById(R.id.GhaymatEsghat);
-                                                    HazineRahandazi = (TextView) viewResult.findViewById(R.id.HazineRahandazi);
-                                                    OmrMofid = (TextView) viewResult.findViewById(R.id.OmrMofid);
-                                                    EstehlakAnbashte = (TextView) viewResult.findViewById(R.id.EstehlakAnbashte);
-                                                    VaziatEvlavo = (TextView) viewResult.findViewById(R.id.VaziatEvlavo);
-                                                    GoroohEvlavo = (TextView) viewResult.findViewById(R.id.GoroohEvlavo);
-                                                    TabagheEvlavo = (TextView) viewResult.findViewById(R.id.TabagheEvlavo);
-                                                    Desc = (TextView) viewResult.findViewById(R.id.Desc);
-                                                    txtCode = (TextView) viewResult.findViewById(R.id.code);
+                                                    Onvan = viewResult.findViewById(R.id.Onvan);
+                                                    ShomarePelakGhadim = viewResult.findViewById(R.id.ShomarePelakGhadim);
+                                                    ShomarePelak = viewResult.findViewById(R.id.ShomarePelak);
+                                                    TaghsimatMogheyati = viewResult.findViewById(R.id.TaghsimatMogheyati);
+                                                    Shakhs = viewResult.findViewById(R.id.Shakhs);
+                                                    KeshvarSazande = viewResult.findViewById(R.id.KeshvarSazande);
+                                                    ShomareSerial = viewResult.findViewById(R.id.ShomareSerial);
+                                                    Modell = viewResult.findViewById(R.id.Modell);
+                                                    Vazn = viewResult.findViewById(R.id.Vazn);
+                                                    Rang = viewResult.findViewById(R.id.Rang);
+                                                    Jens = viewResult.findViewById(R.id.Jens);
+                                                    GhaymatKharid = viewResult.findViewById(R.id.GhaymatKharid);
+                                                    ArzeshDaftari = viewResult.findViewById(R.id.ArzeshDaftari);
+                                                    ArzeshBimei = viewResult.findViewById(R.id.ArzeshBimei);
+                                                    GhaymatEsghat = viewResult.findViewById(R.id.GhaymatEsghat);
+                                                    HazineRahandazi = viewResult.findViewById(R.id.HazineRahandazi);
+                                                    OmrMofid = viewResult.findViewById(R.id.OmrMofid);
+                                                    EstehlakAnbashte = viewResult.findViewById(R.id.EstehlakAnbashte);
+                                                    VaziatEvlavo = viewResult.findViewById(R.id.VaziatEvlavo);
+                                                    GoroohEvlavo = viewResult.findViewById(R.id.GoroohEvlavo);
+                                                    TabagheEvlavo = viewResult.findViewById(R.id.TabagheEvlavo);
+                                                    Desc = viewResult.findViewById(R.id.Desc);
+                                                    txtCode = viewResult.findViewById(R.id.code);
 
                                                     // Re-decode the server text: its bytes are UTF-8 read as ISO-8859-1
                                                     String Onvan_str = new String(
@@ -435,29 +435,29 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                             View viewResult = inflater.inflate(R.layout.evlavo_info, null);
                                             dialogResult.setView(viewResult);
 
-                                            Onvan = (TextView) viewResult.findViewById(R.id.Onvan);
-                                            ShomarePelakGhadim = (TextView) viewResult.findViewById(R.id.ShomarePelakGhadim);
-                                            ShomarePelak = (TextView) viewResult.findViewById(R.id.ShomarePelak);
-                                            TaghsimatMogheyati = (TextView) viewResult.findViewById(R.id.TaghsimatMogheyati);
-                                            Shakhs = (TextView) viewResult.findViewById(R.id.Shakhs);
-                                            KeshvarSazande = (TextView) viewResult.findViewById(R.id.KeshvarSazande);
-                                            ShomareSerial = (TextView) viewResult.findViewById(R.id.ShomareSerial);
-                                            Modell = (TextView) viewResult.findViewById(R.id.Modell);
-                                            Vazn = (TextView) viewResult.findViewById(R.id.Vazn);
-                                            Rang = (TextView) viewResult.findViewById(R.id.Rang);
-                                            Jens = (TextView) viewResult.findViewById(R.id.Jens);
-                                            GhaymatKharid = (TextView) viewResult.findViewById(R.id.GhaymatKharid);
-                                            ArzeshDaftari = (TextView) viewResult.findViewById(R.id.ArzeshDaftari);
-                                            ArzeshBimei = (TextView) viewResult.findViewById(R.id.ArzeshBimei);
-                                            GhaymatEsghat = (TextView) viewResult.findViewById(R.id.GhaymatEsghat);
-                                            HazineRahandazi = (TextView) viewResult.findViewById(R.id.HazineRahandazi);
-                                            OmrMofid = (TextView) viewResult.findViewById(R.id.OmrMofid);
-                                            EstehlakAnbashte = (TextView) viewResult.findViewById(R.id.EstehlakAnbashte);
-                                            VaziatEvlavo = (TextView) viewResult.findViewById(R.id.VaziatEvlavo);
-                                            GoroohEvlavo = (TextView) viewResult.findViewById(R.id.GoroohEvlavo);
-                                            TabagheEvlavo = (TextView) viewResult.findViewById(R.id.TabagheEvlavo);
-                                            Desc = (TextView) viewResult.findViewById(R.id.Desc);
-                                            txtCode = (TextView) viewResult.findViewById(R.id.code);
+                                            Onvan = viewResult.findViewById(R.id.Onvan);
+                                            ShomarePelakGhadim = viewResult.findViewById(R.id.ShomarePelakGhadim);
+                                            ShomarePelak = viewResult.findViewById(R.id.ShomarePelak);
+                                            TaghsimatMogheyati = viewResult.findViewById(R.id.TaghsimatMogheyati);
+                                            Shakhs = viewResult.findViewById(R.id.Shakhs);
+                                            KeshvarSazande = viewResult.findViewById(R.id.KeshvarSazande);
+                                            ShomareSerial = viewResult.findViewById(R.id.ShomareSerial);
+                                            Modell = viewResult.findViewById(R.id.Modell);
+                                            Vazn = viewResult.findViewById(R.id.Vazn);
+                                            Rang = viewResult.findViewById(R.id.Rang);
+                                            Jens = viewResult.findViewById(R.id.Jens);
+                                            GhaymatKharid = viewResult.findViewById(R.id.GhaymatKharid);
+                                            ArzeshDaftari = viewResult.findViewById(R.id.ArzeshDaftari);
+                                            ArzeshBimei = viewResult.findViewById(R.id.ArzeshBimei);
+                                            GhaymatEsghat = viewResult.findViewById(R.id.GhaymatEsghat);
+                                            HazineRahandazi = viewResult.findViewById(R.id.HazineRahandazi);
+                                            OmrMofid = viewResult.findViewById(R.id.OmrMofid);
+                                            EstehlakAnbashte = viewResult.findViewById(R.id.EstehlakAnbashte);
+                                            VaziatEvlavo = viewResult.findViewById(R.id.VaziatEvlavo);
+                                            GoroohEvlavo = viewResult.findViewById(R.id.GoroohEvlavo);
+                                            TabagheEvlavo = viewResult.findViewById(R.id.TabagheEvlavo);
+                                            Desc = viewResult.findViewById(R.id.Desc);
+                                            txtCode = viewResult.findViewById(R.id.code);
 
                                             // Re-decode the server text: its bytes are UTF-8 read as ISO-8859-1
                                             String Onvan_str = new String(

@@ -24,7 +24,7 @@ public class Custom_Toast {
         // There is no parent, because the view belongs only to the toast.
         View mView = mInflater.inflate(R.layout.custom_toast, null);
 
-        TextView text1 = (TextView) mView.findViewById(R.id.text);
+        TextView text1 = mView.findViewById(R.id.text);
         ImageView imageView = mView.findViewById(R.id.imageViewToast);
 
         imageView.setImageResource(IconImageView);

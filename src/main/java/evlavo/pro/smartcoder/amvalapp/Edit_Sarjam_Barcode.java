@@ -203,9 +203,9 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                 dialogEnterBarcode.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialogEnterBarcode.setContentView(R.layout.dialog_barcode_reader);
 
-                final EditText edittext_EnterCode = (EditText) dialogEnterBarcode.findViewById(R.id.edittext_EnterCode);
-                TextView txt_no = (TextView) dialogEnterBarcode.findViewById(R.id.txt_no);
-                TextView txt_yes = (TextView) dialogEnterBarcode.findViewById(R.id.txt_yes);
+                final EditText edittext_EnterCode = dialogEnterBarcode.findViewById(R.id.edittext_EnterCode);
+                TextView txt_no = dialogEnterBarcode.findViewById(R.id.txt_no);
+                TextView txt_yes = dialogEnterBarcode.findViewById(R.id.txt_yes);
 
                 txt_no.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -15,13 +15,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Lists visits from the Bazdid table that are marked as sent, and stores how many were found.
  */
 public class List_Evlavo_ErsalShude extends AppCompatActivity {
-    List<Evlavo_Ersal_Shude> evlavo_ersal_shudes;
+    ArrayList<Evlavo_Ersal_Shude> evlavo_ersal_shudes;
     ImageView Imgback;
     ListView listView;
     Evlavo_Ersal_Shude_Adapter evlavo_ersal_shude_adapter;
@@ -33,7 +32,7 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.evlavo_ersal_shude);
-        Imgback = (ImageView) findViewById(R.id.Imgback);
+        Imgback = findViewById(R.id.Imgback);
         Imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -42,12 +41,11 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
         });
 
         db = new dbConnector(this, "BarcodeDb", null, 1);
-        listView = (ListView) findViewById(R.id.listView_evlavo_ersal_shude);
+        listView = findViewById(R.id.listView_evlavo_ersal_shude);
         evlavo_ersal_shudes = new ArrayList<>();
-        // The cast is valid only because the list was created as an ArrayList just above.
-        evlavo_ersal_shude_adapter = new Evlavo_Ersal_Shude_Adapter(this, (ArrayList<Evlavo_Ersal_Shude>) evlavo_ersal_shudes);
+        evlavo_ersal_shude_adapter = new Evlavo_Ersal_Shude_Adapter(this, evlavo_ersal_shudes);
         listView.setAdapter(evlavo_ersal_shude_adapter);
-        TextView txtEmpty = (TextView) findViewById(R.id.txt_empty);
+        TextView txtEmpty = findViewById(R.id.txt_empty);
         listView.setEmptyView(txtEmpty);
 
 
@@ -71,7 +69,7 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
 
                     // Only rows with Send == 1 are listed. Any other value is skipped.
                     if (item_sended == 1)
-                        ((ArrayList<Evlavo_Ersal_Shude>) evlavo_ersal_shudes).add(new Evlavo_Ersal_Shude(item_id, item_onvan, tarikh_dastor, item_tarikh, marbootB, marbootBTitle, item_info));
+                        evlavo_ersal_shudes.add(new Evlavo_Ersal_Shude(item_id, item_onvan, tarikh_dastor, item_tarikh, marbootB, marbootBTitle, item_info));
 
                 } while (cursor.moveToPrevious());
             }

@@ -51,18 +51,18 @@ public class Sarjam extends AppCompatActivity {
 
         setContentView(R.layout.sarjam);
 
-        list = (ListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
 
-        editText_barcode = (EditText) findViewById(R.id.editText_barcode);
-        btn_sabt = (Button) findViewById(R.id.btn_sabt);
-        btn_etmam = (Button) findViewById(R.id.btn_etmam);
-        img_barcode = (ImageView) findViewById(R.id.img_barcode);
-        barcode_text_clear = (ImageView) findViewById(R.id.barcode_text_clear);
-        txt_tozihezafe = (TextView) findViewById(R.id.txt_tozihezafe);
-        txt_shomarande = (TextView) findViewById(R.id.txt_shomarande);
+        editText_barcode = findViewById(R.id.editText_barcode);
+        btn_sabt = findViewById(R.id.btn_sabt);
+        btn_etmam = findViewById(R.id.btn_etmam);
+        img_barcode = findViewById(R.id.img_barcode);
+        barcode_text_clear = findViewById(R.id.barcode_text_clear);
+        txt_tozihezafe = findViewById(R.id.txt_tozihezafe);
+        txt_shomarande = findViewById(R.id.txt_shomarande);
         mediaPlayer_alert = MediaPlayer.create(this, R.raw.notification);
         mediaPlayer = MediaPlayer.create(this, R.raw.succses);
-        txt_empty = (TextView) findViewById(R.id.txt_empty);
+        txt_empty = findViewById(R.id.txt_empty);
         final int TedadSoratbardari = getIntent().getIntExtra("TedadSoratbardari", 0);
 
         db = new dbConnector(Sarjam.this, "BarcodeDb", null, 1);
@@ -249,10 +249,10 @@ public class Sarjam extends AppCompatActivity {
                 TextView title, txt_no, txt_yes;
                 final EditText edittext_EnterDesc;
 
-                title = (TextView) dialog.findViewById(R.id.title);
-                txt_no = (TextView) dialog.findViewById(R.id.txt_no);
-                txt_yes = (TextView) dialog.findViewById(R.id.txt_yes);
-                edittext_EnterDesc = (EditText) dialog.findViewById(R.id.edittext_EnterCode);
+                title = dialog.findViewById(R.id.title);
+                txt_no = dialog.findViewById(R.id.txt_no);
+                txt_yes = dialog.findViewById(R.id.txt_yes);
+                edittext_EnterDesc = dialog.findViewById(R.id.edittext_EnterCode);
 
                 title.setText("توضیحات خود را وارد کنید");
 

@@ -65,9 +65,9 @@ public class SignIn_Activity extends AppCompatActivity {
             finish();
         }
 
-        Edittxt_Username = (EditText) findViewById(R.id.Edittxt_Username);
-        Edittxt_Pass = (EditText) findViewById(R.id.Edittxt_Pass);
-        buttonSignInvorod = (ImageView) findViewById(R.id.buttonSafheVorod);
+        Edittxt_Username = findViewById(R.id.Edittxt_Username);
+        Edittxt_Pass = findViewById(R.id.Edittxt_Pass);
+        buttonSignInvorod = findViewById(R.id.buttonSafheVorod);
         customToast = new Custom_Toast();
         dialog = new SpotsDialog(SignIn_Activity.this, getResources().getString(R.string.dar_hal_bargozari));
 
@@ -97,8 +97,8 @@ public class SignIn_Activity extends AppCompatActivity {
                         TextView textViewTRY;
                         TextView tanzimat;
 
-                        textViewTRY = (TextView) dialog.findViewById(R.id.btnTry);
-                        tanzimat = (TextView) dialog.findViewById(R.id.btnPhonesetting);
+                        textViewTRY = dialog.findViewById(R.id.btnTry);
+                        tanzimat = dialog.findViewById(R.id.btnPhonesetting);
 
                         tanzimat.setOnClickListener(new View.OnClickListener() {
                             @Override

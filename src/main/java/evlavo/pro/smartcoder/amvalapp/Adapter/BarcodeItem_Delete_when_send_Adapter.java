@@ -53,8 +53,8 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	if(convertView==null) {
 		vi = inflater.inflate(R.layout.barcode_delete_when_send, null);
 		 holder = new viewHolder();
-		holder.txtCode = ((TextView) vi.findViewById(R.id.code));
-		holder.btn_delete = ((ImageButton) vi.findViewById(R.id.btn_delete));
+		holder.txtCode = vi.findViewById(R.id.code);
+		holder.btn_delete = vi.findViewById(R.id.btn_delete);
 		vi.setTag( holder );
 	}
 	else

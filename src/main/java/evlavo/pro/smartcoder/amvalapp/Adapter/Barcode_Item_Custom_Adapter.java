@@ -107,19 +107,19 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
     if(convertView == null){
       holder = new viewHolder();
       vi = inflater.inflate(R.layout.evlavo_add_item, null);
-      holder.txtonvan = (TextView)vi.findViewById(R.id.onvan);
-      holder.txtTarikh= (TextView)vi.findViewById(R.id.Tarikh_sabt);
-      holder.btnErsal = (ImageButton)vi.findViewById(R.id.btnErsal);
-      holder.btn_edit = (ImageButton)vi.findViewById(R.id.btn_edit);
-      holder.btn_delete = (ImageButton)vi.findViewById(R.id.btn_delete);
-      holder.ersalshude= (TextView)vi.findViewById(R.id.ersalshude);
+      holder.txtonvan = vi.findViewById(R.id.onvan);
+      holder.txtTarikh= vi.findViewById(R.id.Tarikh_sabt);
+      holder.btnErsal = vi.findViewById(R.id.btnErsal);
+      holder.btn_edit = vi.findViewById(R.id.btn_edit);
+      holder.btn_delete = vi.findViewById(R.id.btn_delete);
+      holder.ersalshude= vi.findViewById(R.id.ersalshude);
 
       vi.setTag(holder);
     }else{
       holder = (viewHolder) vi.getTag();
     }
     if(data.size()>0) {
-     final Barcode_Item tempValue = (Barcode_Item) data.get(position);
+     final Barcode_Item tempValue = data.get(position);
 
         holder.txtonvan.setText(tempValue.getOnvan());
 
@@ -150,8 +150,8 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
           dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           dialog.setContentView(R.layout.dialog_no_internet);
-          TextView textViewTRY = (TextView) dialog.findViewById(R.id.btnTry);
-          TextView tanzimat = (TextView) dialog.findViewById(R.id.btnPhonesetting);
+          TextView textViewTRY = dialog.findViewById(R.id.btnTry);
+          TextView tanzimat = dialog.findViewById(R.id.btnPhonesetting);
           tanzimat.setText("انصراف");
           textViewTRY.setText("تنظیمات");
           tanzimat.setOnClickListener(new View.OnClickListener() {
@@ -225,7 +225,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
 
                     try {
                       JSONArray jsonArray = new JSONArray(String.valueOf(jsonToJava.getDataText()));
-                      List<BarcodeItem_Delete_when_send_Model> barcodeItem_delete_when_send_models = new ArrayList<BarcodeItem_Delete_when_send_Model>();
+                      ArrayList<BarcodeItem_Delete_when_send_Model> barcodeItem_delete_when_send_models = new ArrayList<BarcodeItem_Delete_when_send_Model>();
                       for (int i = 0; i < jsonArray.length(); i++) {
                         barcodeItem_delete_when_send_models.add(new BarcodeItem_Delete_when_send_Model(jsonArray.getString(i)));
                       }
@@ -234,8 +234,8 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                       View viewResult = inflater.inflate(R.layout.sample_list, null);
                       dialogResult.setView(viewResult);
                       ListView listView;
-                      listView = (ListView) viewResult.findViewById(R.id.list);
-                      final BarcodeItem_Delete_when_send_Adapter adapter = new BarcodeItem_Delete_when_send_Adapter(context, (ArrayList<BarcodeItem_Delete_when_send_Model>) barcodeItem_delete_when_send_models);
+                      listView = viewResult.findViewById(R.id.list);
+                      final BarcodeItem_Delete_when_send_Adapter adapter = new BarcodeItem_Delete_when_send_Adapter(context, barcodeItem_delete_when_send_models);
                       listView.setAdapter(adapter);
                       adapter.notifyDataSetChanged();
                       dialogResult.show();
@@ -331,12 +331,12 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             dialogEdit.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogEdit.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialogEdit.setContentView(R.layout.dialog_edit_sarjam);
-            TextView txtTitle = (TextView) dialogEdit.findViewById(R.id.title);
-            final EditText edittext_Onvan = (EditText) dialogEdit.findViewById(R.id.edittext_Onvan);
-            final EditText edittext_info = (EditText) dialogEdit.findViewById(R.id.edittext_info);
-            TextView edit_sarjam = (TextView) dialogEdit.findViewById(R.id.edit_sarjam);
-            TextView txt_yes = (TextView) dialogEdit.findViewById(R.id.txt_yes);
-            TextView txt_no = (TextView) dialogEdit.findViewById(R.id.txt_no);
+            TextView txtTitle = dialogEdit.findViewById(R.id.title);
+            final EditText edittext_Onvan = dialogEdit.findViewById(R.id.edittext_Onvan);
+            final EditText edittext_info = dialogEdit.findViewById(R.id.edittext_info);
+            TextView edit_sarjam = dialogEdit.findViewById(R.id.edit_sarjam);
+            TextView txt_yes = dialogEdit.findViewById(R.id.txt_yes);
+            TextView txt_no = dialogEdit.findViewById(R.id.txt_no);
 
             txtTitle.setText("ویرایش ");
             edittext_Onvan.setText(item_onvan);
@@ -388,9 +388,9 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
           dialogDelete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
           dialogDelete.setContentView(R.layout.dialog_exit);
 
-          TextView btnYes = (TextView) dialogDelete.findViewById(R.id.btnyes);
-          TextView btnNo = (TextView) dialogDelete.findViewById(R.id.btnNo);
-          TextView txtTitle = (TextView) dialogDelete.findViewById(R.id.title);
+          TextView btnYes = dialogDelete.findViewById(R.id.btnyes);
+          TextView btnNo = dialogDelete.findViewById(R.id.btnNo);
+          TextView txtTitle = dialogDelete.findViewById(R.id.title);
 
           txtTitle.setText("حذف شود ؟");
 

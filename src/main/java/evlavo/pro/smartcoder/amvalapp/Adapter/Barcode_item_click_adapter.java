@@ -52,8 +52,8 @@ public class Barcode_item_click_adapter extends BaseAdapter {
     if (convertView == null) {
       holder = new viewHolder();
       vi = inflater.inflate(R.layout.barcode_item_click, null);
-      holder.txtCode = (TextView) vi.findViewById(R.id.code);
-      holder.btn_delete = (ImageButton) vi.findViewById(R.id.btn_delete);
+      holder.txtCode = vi.findViewById(R.id.code);
+      holder.btn_delete = vi.findViewById(R.id.btn_delete);
 
       vi.setTag(holder);
     } else {

@@ -58,13 +58,13 @@ public View getView(final int position, View convertView, ViewGroup parent) {
 	if(convertView==null) {
 		vi = inflater.inflate(R.layout.evlavo_ersal_shude_item, null);
 		holder = new viewHolder();
-		holder.txt_onvan = ((TextView) vi.findViewById(R.id.txt_onvan));
-		holder.txt_tarikh = ((TextView) vi.findViewById(R.id.txt_tarikh));
-		holder.txt_tarikh_ersal = ((TextView) vi.findViewById(R.id.txt_tarikh_ersal));
-		holder.txt_onvan_marbot = ((TextView) vi.findViewById(R.id.txt_onvan_marbot));
-		holder.txt_marbot = ((TextView) vi.findViewById(R.id.txt_marbot));
-		holder.txt_desc = ((TextView) vi.findViewById(R.id.txt_desc));
-		holder.innerContainer = (RelativeLayout) vi.findViewById( R.id.mainContainer);
+		holder.txt_onvan = vi.findViewById(R.id.txt_onvan);
+		holder.txt_tarikh = vi.findViewById(R.id.txt_tarikh);
+		holder.txt_tarikh_ersal = vi.findViewById(R.id.txt_tarikh_ersal);
+		holder.txt_onvan_marbot = vi.findViewById(R.id.txt_onvan_marbot);
+		holder.txt_marbot = vi.findViewById(R.id.txt_marbot);
+		holder.txt_desc = vi.findViewById(R.id.txt_desc);
+		holder.innerContainer = vi.findViewById( R.id.mainContainer);
 		vi.setTag( holder );
 
 	}
