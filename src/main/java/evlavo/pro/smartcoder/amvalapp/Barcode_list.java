@@ -31,7 +31,7 @@ public class Barcode_list extends AppCompatActivity {
     ImageView Imgback;
     ListView listView;
     dbConnector db;
-    ArrayList<Barcode_Item> barcodeAdapter = new ArrayList<>();
+    ArrayList<Barcode_Item> barcodeItems = new ArrayList<>();
     Barcode_Item_Custom_Adapter adapter;
 
     @Override
@@ -53,7 +53,7 @@ public class Barcode_list extends AppCompatActivity {
         // Stored in a static field so code outside this activity can reach the list.
         PublicClass.lv = listView;
 
-        adapter = new Barcode_Item_Custom_Adapter(Barcode_list.this, barcodeAdapter);
+        adapter = new Barcode_Item_Custom_Adapter(Barcode_list.this, barcodeItems);
         listView.setAdapter(adapter);
 
         listView.setItemsCanFocus(false);
@@ -100,7 +100,7 @@ public class Barcode_list extends AppCompatActivity {
 
                     // The id must parse as an int. Any exception ends the loop and skips
                     // notifyDataSetChanged, since both sit inside this try.
-                    barcodeAdapter.add(new Barcode_Item(Integer.parseInt(item_id), item_onvan,
+                    barcodeItems.add(new Barcode_Item(Integer.parseInt(item_id), item_onvan,
                             null, item_tarikh, "", item_send));
 
                 } while (cursor.moveToPrevious());

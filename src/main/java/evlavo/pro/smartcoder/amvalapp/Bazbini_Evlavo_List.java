@@ -89,15 +89,15 @@ public class Bazbini_Evlavo_List extends AppCompatActivity {
                     // Each element must hold all seven keys. A missing key throws JSONException,
                     // which ends parsing, but the rows added before it remain.
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject jsonContact = jsonArray.getJSONObject(i);
+                        JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                        String Id = jsonContact.getString("Id");
-                        String Onvan = jsonContact.getString("Onvan");
-                        String TarikhDastor = jsonContact.getString("TarikhDastor");
-                        String MarbootBe = jsonContact.getString("MarbootBe");
-                        String MarbootBeTitle = jsonContact.getString("MarbootBeTitle");
-                        String Desc = jsonContact.getString("Desc");
-                        int Tedad = jsonContact.getInt("Tedad");
+                        String Id = jsonObject.getString("Id");
+                        String Onvan = jsonObject.getString("Onvan");
+                        String TarikhDastor = jsonObject.getString("TarikhDastor");
+                        String MarbootBe = jsonObject.getString("MarbootBe");
+                        String MarbootBeTitle = jsonObject.getString("MarbootBeTitle");
+                        String Desc = jsonObject.getString("Desc");
+                        int Tedad = jsonObject.getInt("Tedad");
 
                         // When the response carries no charset, StringRequest decodes it as
                         // ISO-8859-1. Taking those bytes back and decoding them as UTF-8 restores

@@ -15,10 +15,7 @@ public class Custom_Toast {
 
     private LayoutInflater mInflater;
 
-    /**
-     * BackGroundolor is a resource id handed to setBackgroundResource, not a color value.
-     */
-    public void custom_Toast(Context c, String EnterText, int BackGroundolor, int IconImageView) {
+    public void custom_Toast(Context c, String EnterText, int BackGroundResource, int IconImageView) {
 
         mInflater = LayoutInflater.from(c);
         // There is no parent, because the view belongs only to the toast.
@@ -29,7 +26,7 @@ public class Custom_Toast {
 
         imageView.setImageResource(IconImageView);
 
-        mView.setBackgroundResource(BackGroundolor);
+        mView.setBackgroundResource(BackGroundResource);
 
         text1.setText(EnterText);
         final Toast toast = new Toast(c);

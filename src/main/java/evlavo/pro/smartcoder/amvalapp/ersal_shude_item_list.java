@@ -45,12 +45,12 @@ public class ersal_shude_item_list extends AppCompatActivity {
         listView.setAdapter(arrayAdapter);
 
         // Evlavo_Ersal_Shude_Adapter sets this key when a row is tapped.
-        String BarcodeId=getIntent().getStringExtra("id");
+        String BazdidId=getIntent().getStringExtra("id");
 
         dbConnector db=new dbConnector(this,"BarcodeDb",null,1);
         // sqlEscapeString wraps the value in quotes, so id is compared as text. A missing extra
         // becomes the text "null".
-        String quiry = "SELECT * FROM Bazdid WHERE id = "+DatabaseUtils.sqlEscapeString(String.valueOf(BarcodeId));
+        String quiry = "SELECT * FROM Bazdid WHERE id = "+DatabaseUtils.sqlEscapeString(String.valueOf(BazdidId));
 
         Cursor cursor=db.select(quiry);
         // Only the first matching Bazdid row is read.

@@ -173,9 +173,9 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
         }else {
           SharedPreferences sharedPreferencesLogin = context.getSharedPreferences("login", Context.MODE_PRIVATE);
           String User = sharedPreferencesLogin.getString("shareUser", "");
-          final  Barcode_Item Barcode_Item = (evlavo.pro.smartcoder.amvalapp.Model.Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
+          final  Barcode_Item barcodeItem = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
           final dbConnector db = new dbConnector(context, "BarcodeDb", null, 1);
-          String quiry = "SELECT * FROM " + "Bazdid WHERE id=" + Barcode_Item.getid();
+          String quiry = "SELECT * FROM " + "Bazdid WHERE id=" + barcodeItem.getid();
           Cursor cursor = db.select(quiry);
           cursor.moveToNext();
             String id = cursor.getString(cursor.getColumnIndex("id"));
@@ -267,21 +267,21 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                   int convrteMonth = jCal.getMonth();
                   int convrteDay = jCal.getDay();
                   String convertedDate = jCal.toString();
-                  final  Barcode_Item Barcode_Item = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
-                  ContentValues contentValues1, contentValusBarcodeItEM;
+                  final  Barcode_Item barcodeItem = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
+                  ContentValues contentValues1, contentValuesBarcodeItem;
                   contentValues1 = new ContentValues();
                   contentValues1.put("Send", 1);
                   contentValues1.put("SendDate", convertedDate + " " + zaman_feli);
-                  db.update(String.valueOf(Barcode_Item.getid()), contentValues1);
+                  db.update(String.valueOf(barcodeItem.getid()), contentValues1);
                   dbConnector dbEditItem = new dbConnector(context, "BarcodeDb", null, 1);
-                  contentValusBarcodeItEM = new ContentValues();
-                  contentValusBarcodeItEM.put("IsSendItem", 1);
-                  String quiry = "SELECT * FROM " + "Bazdid WHERE id=" + Barcode_Item.getid();
+                  contentValuesBarcodeItem = new ContentValues();
+                  contentValuesBarcodeItem.put("IsSendItem", 1);
+                  String quiry = "SELECT * FROM " + "Bazdid WHERE id=" + barcodeItem.getid();
                   Cursor cursor = db.select(quiry);
                   cursor.moveToNext();
                     String id = cursor.getString(cursor.getColumnIndex("id"));
                     cursor.close();
-                    dbEditItem.updateBazdidItem(id,contentValusBarcodeItEM);
+                    dbEditItem.updateBazdidItem(id,contentValuesBarcodeItem);
                     dbEditItem.close();
                     holder.btnErsal.setVisibility(View.GONE);
                     holder.ersalshude.setVisibility(View.VISIBLE);
@@ -316,9 +316,9 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
         @RequiresApi(api = Build.VERSION_CODES.O)
         @Override
         public void onClick(View v) {
-          final  Barcode_Item Barcode_Item = (evlavo.pro.smartcoder.amvalapp.Model.Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
+          final  Barcode_Item barcodeItem = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
           final  dbConnector dbEdit = new dbConnector(context,"BarcodeDb",null,1);
-          String quiry = "SELECT * FROM " +"Bazdid WHERE id=" + Barcode_Item.getid();
+          String quiry = "SELECT * FROM " +"Bazdid WHERE id=" + barcodeItem.getid();
           Cursor cursor = dbEdit.select(quiry);
           cursor.moveToNext();
             String item_id = cursor.getString(cursor.getColumnIndex("id"));
@@ -357,7 +357,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                 ContentValues contentValues1=new ContentValues();
                 contentValues1.put("Title", edit_title);
                 contentValues1.put("Desc", editText_desc);
-                dbEdit.update(String.valueOf(Barcode_Item.getid()), contentValues1);
+                dbEdit.update(String.valueOf(barcodeItem.getid()), contentValues1);
                 Custom_Toast customToast=new Custom_Toast();
                 customToast.custom_Toast(context,"ویرایش با موفقیت انجام شد",R.color.green,R.drawable.sucsses);
 
@@ -370,7 +370,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             edit_sarjam.setOnClickListener(new View.OnClickListener() {
               @Override
               public void onClick(View v) {
-                PublicClass.BazdidId = String.valueOf(Barcode_Item.getid());
+                PublicClass.BazdidId = String.valueOf(barcodeItem.getid());
                 context.startActivity(new Intent(context, Edit_Sarjam_Barcode.class));
                 dialogEdit.dismiss();
               }
@@ -382,7 +382,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
       holder.btn_delete.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          final  Barcode_Item Barcode_Item = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
+          final  Barcode_Item barcodeItem = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
           final Dialog dialogDelete = new Dialog(context);
           dialogDelete.requestWindowFeature(Window.FEATURE_NO_TITLE);
           dialogDelete.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -407,13 +407,13 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
 
               final dbConnector db1 = new dbConnector(context,"BarcodeDb",null,1);
               final dbConnector dbDeleteBarcodeItem = new dbConnector(context,"BarcodeDb",null,1);
-              String quiry = "SELECT * FROM " +"Bazdid WHERE id=" + Barcode_Item.getid();
+              String quiry = "SELECT * FROM " +"Bazdid WHERE id=" + barcodeItem.getid();
               Cursor cursor = db1.select(quiry);
               cursor.moveToNext();
                 String id = cursor.getString(cursor.getColumnIndex("id"));
                 cursor.close();
                 dbDeleteBarcodeItem.deleteBazdidItem(id);
-                db1.delete(String.valueOf(Barcode_Item.getid()));
+                db1.delete(String.valueOf(barcodeItem.getid()));
                 dbDeleteBarcodeItem.close();
                 db1.close();
                 Custom_Toast customToast = new Custom_Toast();
