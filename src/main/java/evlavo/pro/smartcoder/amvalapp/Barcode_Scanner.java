@@ -92,7 +92,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                 // The first save after the preference is created skips the
                                 // duplicate lookup and clears the flag. Every later save compares
                                 // against every stored code.
-                                Boolean isFirstRun = getSharedPreferences("PREFERENCE", 0)
+                                Boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                                         .getBoolean("isfirstrun", true);
                                 if (!isFirstRun) {
                                     // The lookup spans all rows, whatever their BazdidId. A code
@@ -138,7 +138,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                                 } else {
                                     // commit() writes the flag synchronously, so it is stored
                                     // before the activity restarts.
-                                    getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isfirstrun", false).commit();
+                                    getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putBoolean("isfirstrun", false).commit();
                                     mediaPlayer.start();
                                     shomarande++;
                                     txt_counter.setText(shomarande + "");
@@ -200,7 +200,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                 txt_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Boolean isFirstRun = getSharedPreferences("PREFERENCE", 0)
+                        Boolean isFirstRun = getSharedPreferences("PREFERENCE", MODE_PRIVATE)
                                 .getBoolean("isfirstrun", true);
                         if (!isFirstRun) {
                             String quiry = "SELECT Code FROM BazdidItems";
@@ -237,7 +237,7 @@ public class Barcode_Scanner extends AppCompatActivity {
                             dialogEnterBarcode.dismiss();
 
                         } else {
-                            getSharedPreferences("PREFERENCE", 0).edit().putBoolean("isfirstrun", false).commit();
+                            getSharedPreferences("PREFERENCE", MODE_PRIVATE).edit().putBoolean("isfirstrun", false).commit();
                             mediaPlayer.start();
                             shomarande++;
                             txt_counter.setText(shomarande + "");

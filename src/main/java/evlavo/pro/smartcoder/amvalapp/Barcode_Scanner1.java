@@ -58,6 +58,8 @@ public class Barcode_Scanner1 extends AppCompatActivity {
 
     private CodeScanner mCodeScanner;
 
+    private static final int REQUEST_CODE_PERMISSION_MULTIPLE = 111;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -136,7 +138,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
                                 // this test, so stored and compared codes keep their spaces.
                                 if (!result.getText().toString().trim().equals("")) {
 
-                                    SharedPreferences sp = getSharedPreferences("PREFERENCE", 0);
+                                    SharedPreferences sp = getSharedPreferences("PREFERENCE", MODE_PRIVATE);
                                     // The flag lives in app-wide preferences, not per visit. Only
                                     // the very first scan on the device skips the duplicate check
                                     // below.
@@ -294,9 +296,6 @@ public class Barcode_Scanner1 extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        // Must equal the case value in onRequestPermissionsResult.
-        final int REQUEST_CODE_PERMISSION_MULTIPLE = 111;
-
         // Runtime permission checks exist only from API 23. Older versions grant the camera
         // permission at install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -320,7 +319,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 111: {
+            case REQUEST_CODE_PERMISSION_MULTIPLE: {
 
                 // grantResults is parallel to permissions. The outcome is only logged and scanning
                 // is not blocked here.
@@ -335,7 +334,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
             }
             break;
             default: {
-                // Request codes other than 111 are handed on to the superclass.
+                // Other request codes are handed on to the superclass.
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
             break;

@@ -679,7 +679,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
     protected void onStart() {
         super.onStart();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int hasCameraPermission = checkSelfPermission(Manifest.permission.CAMERA);
             List<String> permissions = new ArrayList<String>();
 
