@@ -98,9 +98,7 @@ public class Barcode_Scanner1 extends AppCompatActivity {
             String quiry1 = "SELECT * FROM BazdidItems WHERE BazdidId = '" + id + "'";
             Cursor cursor1 = db.select(quiry1);
             while (cursor1.moveToNext()) {
-                int id1 = cursor.getInt(cursor.getColumnIndex("id"));
                 item = cursor1.getString(cursor1.getColumnIndex("Code"));
-                int IsSendItem = cursor1.getInt(cursor1.getColumnIndex("IsSendItem"));
 
                 barcodeItem_delete_when_send_models.add(new BarcodeItem_Delete_when_send_Model(item));
                 barcodeItem_delete_when_send_adapter.notifyDataSetChanged();

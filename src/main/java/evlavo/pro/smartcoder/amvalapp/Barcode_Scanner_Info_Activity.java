@@ -114,8 +114,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                         public void onResponse(String response) {
                                             spotsDialog.dismiss();
                                             requestQueue.stop();
-                                            final GsonBuilder gsonBuilder = new GsonBuilder();
-                                            Gson gson = gsonBuilder.create();
+                                            Gson gson = new GsonBuilder().create();
                                             EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
 
                                             if(evlavoInfoModel.getId() == null){
@@ -412,8 +411,7 @@ public class Barcode_Scanner_Info_Activity extends AppCompatActivity {
                                 public void onResponse(String response) {
                                     spotsDialog.dismiss();
                                     requestQueue.stop();
-                                    final GsonBuilder gsonBuilder = new GsonBuilder();
-                                    Gson gson = gsonBuilder.create();
+                                    Gson gson = new GsonBuilder().create();
                                     EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
 
                                     if(evlavoInfoModel.getId() == null){

@@ -4,7 +4,6 @@ import evlavo.pro.smartcoder.amvalapp.Adapter.Barcode_Item_Custom_Adapter;
 import evlavo.pro.smartcoder.amvalapp.DbConnector.dbConnector;
 import evlavo.pro.smartcoder.amvalapp.Model.Barcode_Item;
 import evlavo.pro.smartcoder.amvalapp.Public.PublicClass;
-import evlavo.pro.smartcoder.amvalapp.Utils.tarikh;
 
 import android.content.Intent;
 import android.database.Cursor;
@@ -17,11 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Lists every stored visit, with the last row the query returns shown first.
@@ -59,27 +54,6 @@ public class Barcode_list extends AppCompatActivity {
         listView.setItemsCanFocus(false);
         TextView txtEmpty = findViewById(R.id.txt_empty);
         listView.setEmptyView(txtEmpty);
-
-        //time
-        Calendar calfeeli = Calendar.getInstance();
-        Date zaman = calfeeli.getTime();
-        DateFormat tarikhtime = new SimpleDateFormat("HH:mm");
-        String time = tarikhtime.format(zaman);
-
-        // Calendar.MONTH is zero-based, hence the increment: March reads as 2 and becomes 3.
-        int mYear = calfeeli.get(Calendar.YEAR);
-        int mMonth = calfeeli.get(Calendar.MONTH);
-        ++mMonth;
-        int mDay = calfeeli.get(Calendar.DAY_OF_MONTH);
-        String tarikh = mYear + "/" + mMonth + "/" + mDay;
-        tarikh jCal = new tarikh();
-        // The conversion takes the one-based month built above.
-        jCal.GregorianToPersian(mYear, mMonth, mDay);
-
-        int jalaliYear = jCal.getYear();
-        int jaliMonth = jCal.getMonth();
-        int jaliDay = jCal.getDay();
-        String tarikh_jalali = jCal.toString();
 
         try {
 

@@ -146,10 +146,8 @@ public class Bazbini_Evlavo_List extends AppCompatActivity {
                 // An error carrying a response body shows that body; a timeout or a lost
                 // connection shows the error itself.
                 if (error.networkResponse != null && error.networkResponse.data != null) {
-                    VolleyError error1;
                     // The body bytes are decoded with the platform default charset.
-                    error1 = new VolleyError(new String(error.networkResponse.data));
-                    Toast.makeText(getApplicationContext(), error1.getMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getApplicationContext(), new String(error.networkResponse.data), Toast.LENGTH_LONG).show();
                 } else {
                     Toast.makeText(getApplicationContext(), error.toString(), Toast.LENGTH_LONG).show();
                 }

@@ -217,11 +217,8 @@ public class Edit_Sarjam_Barcode extends AppCompatActivity {
                 txt_yes.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Boolean isFirstRun = null;
-
-
-                            // Manual entry follows the same first-run rule as the camera path.
-                            isFirstRun = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isfirstrun", true);
+                        // Manual entry follows the same first-run rule as the camera path.
+                        Boolean isFirstRun = getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("isfirstrun", true);
 
 
                         if (isFirstRun) {

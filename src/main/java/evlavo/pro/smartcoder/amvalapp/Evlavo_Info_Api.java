@@ -58,10 +58,9 @@ public class Evlavo_Info_Api extends AppCompatActivity {
         TabagheEvlavo = findViewById(R.id.TabagheEvlavo);
         Desc = findViewById(R.id.Desc);
         txtCode = findViewById(R.id.code);
-        final String result;
         // The code to look up. It is displayed as-is and posted as the Code form field, and it is
         // final so the anonymous getParams below can capture it.
-        result = getIntent().getStringExtra("result");
+        final String result = getIntent().getStringExtra("result");
         txtCode.setText(result);
         spotsDialog = new SpotsDialog(Evlavo_Info_Api.this, "در حال پردازش");
         // The progress dialog stays up until one of the two listeners runs. Both of them dismiss
@@ -77,8 +76,7 @@ public class Evlavo_Info_Api extends AppCompatActivity {
                 // The dialog is dismissed before parsing, so it closes whichever branch follows.
                 spotsDialog.dismiss();
                 requestQueue.stop();
-                GsonBuilder builder = new GsonBuilder();
-                Gson gson = builder.create();
+                Gson gson = new GsonBuilder().create();
                 EvlavoInfoModel evlavoInfoModel = gson.fromJson(response, EvlavoInfoModel.class);
                 // A response without an id means no record exists for the code. The user is sent
                 // back to Barcode_Scanner_Info_Activity, and this screen is finished so Back does

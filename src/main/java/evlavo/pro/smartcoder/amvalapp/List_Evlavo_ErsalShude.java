@@ -51,7 +51,6 @@ public class List_Evlavo_ErsalShude extends AppCompatActivity {
 
         try {
             String quiry = "SELECT * FROM Bazdid";
-            cursor = null;
             cursor = db.select(quiry);
             // Walks from the last row back to the first, so items appear in reverse query order.
             // When the table is empty nothing is added, and the empty view shows.

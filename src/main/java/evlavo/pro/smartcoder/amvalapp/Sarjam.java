@@ -70,7 +70,6 @@ public class Sarjam extends AppCompatActivity {
         barcodeItem_delete_when_send_adapter = new BarcodeItem_Delete_when_send_Adapter(Sarjam.this, barcodeItem_delete_when_send_models);
         list.setAdapter(barcodeItem_delete_when_send_adapter);
 
-        final dbConnector db = new dbConnector(Sarjam.this, "BarcodeDb", null, 1);
         try {
             String quiry = "SELECT * FROM Bazdid WHERE id='" + PublicClass.BazdidId + "'";
             Cursor cursor = db.select(quiry);
@@ -83,9 +82,7 @@ public class Sarjam extends AppCompatActivity {
                 Cursor cursor1 = db.select(quiry1);
                 while (cursor1.moveToNext()) {
 
-                    int BazdidId = cursor.getInt(cursor.getColumnIndex("id"));
                     item = cursor1.getString(cursor1.getColumnIndex("Code"));
-                    int IsSendItem = cursor1.getInt(cursor1.getColumnIndex("IsSendItem"));
                     barcodeItem_delete_when_send_models.add(new BarcodeItem_Delete_when_send_Model(item));
                     barcodeItem_delete_when_send_adapter.notifyDataSetChanged();
                 }

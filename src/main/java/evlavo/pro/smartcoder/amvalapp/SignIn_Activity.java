@@ -137,8 +137,7 @@ public class SignIn_Activity extends AppCompatActivity {
                 dialog.dismiss();
                 queue.stop();
                 Gson gson = new GsonBuilder().create();
-                SignInModel signInModel;
-                signInModel = gson.fromJson(response, SignInModel.class);
+                SignInModel signInModel = gson.fromJson(response, SignInModel.class);
 
                 if (signInModel.getError() == true) {
                     try {

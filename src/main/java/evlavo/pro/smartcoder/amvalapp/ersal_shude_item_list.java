@@ -60,7 +60,6 @@ public class ersal_shude_item_list extends AppCompatActivity {
         String quiry1 = "SELECT * FROM BazdidItems WHERE BazdidId = " + DatabaseUtils.sqlEscapeString(String.valueOf(id));
         Cursor cursor1=db.select(quiry1);
         while (cursor1.moveToNext()){
-            cursor.getInt(cursor.getColumnIndex("id"));
             item=cursor1.getString(cursor1.getColumnIndex("Code"));
             int item_is_send=cursor1.getInt(cursor1.getColumnIndex("IsSendItem"));
             // only items that have already been sent are listed

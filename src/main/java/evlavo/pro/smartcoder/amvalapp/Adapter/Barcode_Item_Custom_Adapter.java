@@ -184,8 +184,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             String desc = cursor.getString(cursor.getColumnIndex("Desc"));
             cursor.close();
             List<String> list = new ArrayList<>();
-            GetBazbiniEvlavo getBazbiniEvlavo ;
-            getBazbiniEvlavo = new GetBazbiniEvlavo(id, title, date, User, desc, "ds", list);
+            GetBazbiniEvlavo getBazbiniEvlavo = new GetBazbiniEvlavo(id, title, date, User, desc, "ds", list);
             String quiry1 = "SELECT * FROM " + "BazdidItems WHERE BazdidId = " + id;
             Cursor cursor1 = db.select(quiry1);
             while (cursor1.moveToNext()) {
@@ -200,20 +199,17 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
             RequestQueue queue = Volley.newRequestQueue(context);
             WaitDialog = new SpotsDialog(context,"در حال پردازش");
             WaitDialog.show();
-            StringRequest stringRequest;
-            stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
+            StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new com.android.volley.Response.Listener<String>() {
               @Override
               public void onResponse(String response) {
                 WaitDialog.dismiss();
                 queue.stop();
-                GsonBuilder gsonBuilder = new GsonBuilder();
-                Gson gson = gsonBuilder.create();
+                Gson gson = new GsonBuilder().create();
                 JsonToJava jsonToJava = gson.fromJson(response, JsonToJava.class);
                 if (jsonToJava.getError()) {
 
-                  String error = null;
                   try {
-                    error = new String(jsonToJava.getErrorMessage().getBytes("ISO-8859-1"), "UTF-8");
+                    String error = new String(jsonToJava.getErrorMessage().getBytes("ISO-8859-1"), "UTF-8");
                     Custom_Toast customToast = new Custom_Toast();
                     customToast.custom_Toast(context, error, R.color.red, R.drawable.error);
                   } catch (UnsupportedEncodingException e) {
@@ -233,8 +229,7 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                       LayoutInflater inflater = LayoutInflater.from(context);
                       View viewResult = inflater.inflate(R.layout.sample_list, null);
                       dialogResult.setView(viewResult);
-                      ListView listView;
-                      listView = viewResult.findViewById(R.id.list);
+                      ListView listView = viewResult.findViewById(R.id.list);
                       final BarcodeItem_Delete_when_send_Adapter adapter = new BarcodeItem_Delete_when_send_Adapter(context, barcodeItem_delete_when_send_models);
                       listView.setAdapter(adapter);
                       adapter.notifyDataSetChanged();
@@ -258,23 +253,18 @@ public class Barcode_Item_Custom_Adapter extends BaseAdapter{
                   int mYear = calfeeli.get(Calendar.YEAR);
                   int mMonth = calfeeli.get(Calendar.MONTH) + 1;
                   int mDay = calfeeli.get(Calendar.DAY_OF_MONTH);
-                  String G_i = mYear + "/" + mMonth + "/" + mDay;
 
 // this function will get you current Persian date as String
                   tarikh jCal = new tarikh();
                   jCal.GregorianToPersian(mYear, mMonth, mDay);
-                  int convrteYear = jCal.getYear();
-                  int convrteMonth = jCal.getMonth();
-                  int convrteDay = jCal.getDay();
                   String convertedDate = jCal.toString();
                   final  Barcode_Item barcodeItem = (Barcode_Item) PublicClass.lv.getAdapter().getItem(position);
-                  ContentValues contentValues1, contentValuesBarcodeItem;
-                  contentValues1 = new ContentValues();
+                  ContentValues contentValues1 = new ContentValues();
                   contentValues1.put("Send", 1);
                   contentValues1.put("SendDate", convertedDate + " " + zaman_feli);
                   db.update(String.valueOf(barcodeItem.getid()), contentValues1);
                   dbConnector dbEditItem = new dbConnector(context, "BarcodeDb", null, 1);
-                  contentValuesBarcodeItem = new ContentValues();
+                  ContentValues contentValuesBarcodeItem = new ContentValues();
                   contentValuesBarcodeItem.put("IsSendItem", 1);
                   String quiry = "SELECT * FROM " + "Bazdid WHERE id=" + barcodeItem.getid();
                   Cursor cursor = db.select(quiry);
